@@ -1,0 +1,26 @@
+package app.emoji;
+
+/**
+ * Response code plus a readable message.
+ */
+public final class BillingResult
+{
+	public int responseCode;
+	String message;
+
+	public BillingResult(int paramInt, String paramString)
+	{
+		this.responseCode = paramInt;
+		// A non-blank message gets the code's description appended; a null or blank message is
+		// replaced by the description alone.
+		if ((paramString != null) && (paramString.trim().length() != 0))
+			this.message = (paramString + " (response: " + BillingSupport.BillingHelper.getResponseDesc(paramInt) + ")");
+		else
+			this.message = BillingSupport.BillingHelper.getResponseDesc(paramInt);
+	}
+
+	public final String toString()
+	{
+		return "IabResult: " + this.message;
+	}
+}

@@ -1,0 +1,65 @@
+package app.emoji;
+
+import android.animation.ValueAnimator;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+import android.view.animation.AccelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.obralin.fallingemo.R;
+
+import java.util.Random;
+
+/**
+ * Each message spawns one falling emoji and starts its fall. The message contents are not read.
+ */
+final class EmojiSpawnHandler extends Handler {
+	FallingAnimationActivity activity;
+
+	EmojiSpawnHandler(FallingAnimationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+
+		// abDrawableIds must be non-empty, because nextInt(0) throws.
+		int randomPosition = new Random().nextInt(activity.abDrawableIds.length);
+		Drawable drawable = activity.getResources().getDrawable(activity.abDrawableIds[randomPosition]);
+
+		final ImageView imageView = (ImageView) activity.inflater.inflate(R.layout.ani_image_view, null);
+		imageView.setImageDrawable(drawable);
+
+		activity.mainLayout.addView(imageView);
+		activity.emojiViews.add(imageView);
+
+		final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
+		// Only indices 0..3 of emojiSizes are picked, so the array needs at least four entries.
+		final int randomSizePosition = new Random().nextInt(4);
+		final int randomSize = activity.emojiSizes[randomSizePosition];
+		// Sizes are in dp and are scaled to pixels, e.g. 40 dp at density 2.0 gives 80 px.
+		params.width = (int) (randomSize  * activity.density);
+		params.height = (int) (randomSize  * activity.density);
+		// Start X falls in 0..screenWidth+99, so some emojis start just past the right edge.
+		final int randomStartX = new Random().nextInt(activity.screenWidth + 100);
+		// A negative top margin equal to the height starts the view fully above the screen.
+		final int startY = -params.height;
+		params.setMargins(randomStartX, startY, 0, 0);
+		imageView.setPivotX(imageView.getWidth() / 2);
+		imageView.setPivotY(imageView.getHeight() / 2);
+
+		long randomDelay = new Random().nextInt(10);
+
+		// The 0→1 value over 5 s is handed to RotateFallListener2, which moves the view.
+		ValueAnimator alphaAnimator = ValueAnimator.ofFloat(0f, 1f);
+		alphaAnimator.setDuration(5000);
+		alphaAnimator.setInterpolator(new AccelerateInterpolator());
+		alphaAnimator.setStartDelay(randomDelay);
+		alphaAnimator.addUpdateListener(new RotateFallListener2(this, imageView));
+		alphaAnimator.start();
+	}
+
+}

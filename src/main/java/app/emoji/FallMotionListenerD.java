@@ -1,0 +1,50 @@
+package app.emoji;
+
+import android.animation.ValueAnimator;
+import android.widget.ImageView;
+
+import java.util.Random;
+
+/**
+ * Maps progress to rotation, sideways drift and fall for a view spawned by SpawnHandlerD.
+ */
+final class FallMotionListenerD implements ValueAnimator.AnimatorUpdateListener {
+
+    private final ImageView emojiView;
+    private SpawnHandlerD spawner;
+    /**
+     * Final angle in degrees, 50 to 150 inclusive.
+     */
+    private int rotation;
+    private int xOffset;
+
+    FallMotionListenerD(SpawnHandlerD _spawner, ImageView _view) {
+
+        spawner = _spawner;
+        emojiView = _view;
+
+        // we store this in order to modify the rotation over of the emoji object
+        rotation = (int) ((Math.random() * 101) + 50);
+        // nextInt throws unless screenBounds.right is positive.
+        xOffset = new Random().nextInt(spawner.host.screenBounds.right);
+    }
+
+    /**
+     * Values scale linearly with progress; the view ends xOffset - 40 px to the side and
+     * screenBounds.bottom + 150dp down.
+     */
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        //fires the falling motion of the animation
+        float progress = (Float) animation.getAnimatedValue();
+
+        //animate the rotation angle
+        emojiView.setRotation(rotation * (progress));
+
+        //x offset vector
+        emojiView.setTranslationX((xOffset - 40) * progress);
+
+        //y offset vextor
+        emojiView.setTranslationY((spawner.host.screenBounds.bottom + (150 * spawner.host.density)) * progress);
+    }
+}

@@ -1,0 +1,20 @@
+package app.emoji;
+
+import android.view.View;
+
+/**
+ * Any click on the attached view only calls swapMode on the host activity.
+ */
+final class FallSceneClickListener implements View.OnClickListener {
+
+    private FallingAnimationActivity host;
+
+    FallSceneClickListener(FallingAnimationActivity fallingAnimationActivity) {
+        this.host = fallingAnimationActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.host.swapMode();
+    }
+}

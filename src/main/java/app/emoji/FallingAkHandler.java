@@ -1,0 +1,64 @@
+package app.emoji;
+
+import android.animation.ValueAnimator;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+import android.view.animation.AccelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.obralin.fallingemo.R;
+
+import java.util.Random;
+
+/**
+ * Each message adds one randomly chosen "ak" image above the top edge and starts its drop.
+ */
+final class FallingAkHandler extends Handler {
+	SmileyAnimActivity activity;
+	FallingAkHandler(SmileyAnimActivity activity) {
+	super(); 
+		this.activity = activity;
+}
+
+
+
+@Override
+public final void handleMessage(Message msg) {
+	   super.handleMessage(msg);
+		int [] smileyDrawables = new int[]{R.drawable.ak1a, R.drawable.ak2a, R.drawable.ak3a};
+	   int arrayPosition = new Random().nextInt(smileyDrawables.length);
+	   Drawable smiley = activity.getResources().getDrawable(smileyDrawables[arrayPosition]);
+		ImageView image = (ImageView) activity.inflater.inflate(R.layout.ani_image_view, null);
+		image.setImageDrawable(smiley);
+		activity.layout.addView(image);
+		activity.fallingViews.add(image);
+		RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams)image.getLayoutParams();
+		// fs is the identity mapping, so the size is picked uniformly from 40 to 60 dp. For
+		// example, 55 dp at density 3.0 is 165 px.
+		int fallSizes[] = new int[] { 50,60,40,55};
+		int [] fs = new int[]{0,1,2,3}; 
+		int fallSize = fallSizes[fs[new Random().nextInt(fs.length)]];
+		imageParams.width=(int) ((fallSize * activity.density));
+		imageParams.height=(int) (fallSize * activity.density);
+		
+		// The left margin is random in [0, screenWidth + 100). A top margin of minus the height
+		// starts the image fully above the screen.
+		imageParams.setMargins(new Random().nextInt(activity.screenWidth+(100)), - (imageParams.height), 0, 0);
+		image.setPivotX(image.getWidth() / 2);
+		image.setPivotY(image.getHeight() / 2);
+
+		long animTime = new Random().nextInt(10);
+
+		ValueAnimator dropAnim = ValueAnimator.ofFloat(0.0f, 1.0f);
+		dropAnim.setDuration((long) 5000);
+		dropAnim.setInterpolator(new AccelerateInterpolator());
+		dropAnim.setStartDelay(animTime);
+		dropAnim.addUpdateListener(new DropYListener(this, image));
+		dropAnim.start();
+		
+
+}
+
+}

@@ -1,0 +1,26 @@
+package app.emoji;
+
+import android.animation.ValueAnimator;
+import android.widget.ImageView;
+
+/**
+ * Straight vertical fall ending 150 dp past displayRect.bottom, with no sideways drift or
+ * rotation.
+ */
+final class ImageFallUpdaterD implements ValueAnimator.AnimatorUpdateListener
+{
+    private final ImageView view;
+    private ImageFallHandlerC spawner;
+
+    ImageFallUpdaterD(ImageFallHandlerC fallCloudsHandlerA, ImageView view) {
+        this.spawner = fallCloudsHandlerA;
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        final float progress = (float) animation.getAnimatedValue();
+        final float translationY = (spawner.host.displayRect.bottom + 150 * spawner.host.density) * progress;
+        view.setTranslationY(translationY);
+    }
+}

@@ -1,0 +1,29 @@
+package app.emoji;
+
+import android.animation.ValueAnimator;
+import android.widget.ImageView;
+
+/**
+ * Drops the view by the screen bottom plus 200 dp, so it ends fully below the screen.
+ */
+final class LargeDropListener
+        implements ValueAnimator.AnimatorUpdateListener
+{
+    private final ImageView imageView;
+    private LargeEmojiHandler owner;
+
+    LargeDropListener(LargeEmojiHandler paramSpawnHandler, ImageView paramImageView)
+    {
+        this.owner = paramSpawnHandler;
+        this.imageView = paramImageView;
+    }
+
+    public final void onAnimationUpdate(ValueAnimator paramValueAnimator)
+    {
+        float value = ((Float)paramValueAnimator.getAnimatedValue()).floatValue();
+
+        // Bottom 1920 and density 2 give a final offset of 2320 px.
+        imageView.setTranslationY((owner.owner.screenBounds.bottom + owner.owner.density * 200) * value);
+
+    }
+}

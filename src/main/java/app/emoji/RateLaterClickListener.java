@@ -1,0 +1,39 @@
+package app.emoji;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.obralin.fallingemo.MainActivity;
+
+public final class RateLaterClickListener implements View.OnClickListener
+{
+    private MainActivity activity;
+    private final Dialog dialog;
+
+    public RateLaterClickListener(MainActivity paramMainActivity, Dialog paramDialog) {
+        this.activity = paramMainActivity;
+        this.dialog = paramDialog;
+    }
+
+    public final void onClick(View paramView)
+    {
+        Context localContext = MainActivity.getInstance();
+        // The rate_done flag is saved only when online. The feedback screen opens either way.
+        if (AppUtils.checkInternetConnection(localContext)) {
+            // Mode 0 is MODE_PRIVATE.
+            SharedPreferences localSharedPreferences = this.activity.getSharedPreferences("rate_us", 0);
+            SharedPreferences.Editor e = localSharedPreferences.edit();
+            e.putBoolean("rate_done", true);
+            // commit writes synchronously on this thread.
+            e.commit();
+        }
+        Intent intent = new Intent(MainActivity.getInstance(),
+                FeedbackActivity.class);
+
+        this.activity.startActivity(intent);
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,43 @@
+package app.emoji;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.View;
+
+import com.obralin.fallingemo.MainActivity;
+
+public final class RateNowClickListener
+        implements View.OnClickListener
+{
+    private MainActivity activity;
+    private final Dialog dialog;
+
+    public RateNowClickListener(MainActivity paramMainActivity, Dialog paramDialog) {
+        this.activity = paramMainActivity;
+        this.dialog = paramDialog;
+    }
+
+    /**
+     * Offline, this only dismisses the dialog and rate_done stays unset.
+     */
+    public final void onClick(View paramView)
+    {
+        Context localContext = MainActivity.getInstance();
+        if (AppUtils.checkInternetConnection(localContext)) {
+            // Mode 0 is MODE_PRIVATE. commit writes synchronously, so the flag is saved before the
+            // store page opens.
+            SharedPreferences localSharedPreferences = this.activity.getSharedPreferences("rate_us", 0);
+            SharedPreferences.Editor e = localSharedPreferences.edit();
+            e.putBoolean("rate_done", true);
+            e.commit();
+            Intent intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=com.example.fallingapp"));
+
+            this.activity.startActivity(intent);
+        }
+        this.dialog.dismiss();
+    }
+}

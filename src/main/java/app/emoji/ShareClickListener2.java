@@ -1,0 +1,96 @@
+package app.emoji;
+
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.text.ClipboardManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.obralin.fallingemo.MainActivity;
+
+public final class ShareClickListener2
+        implements View.OnClickListener
+{
+    private MainActivity activity;
+    private final EditText input;
+    private final Dialog dialog ;
+
+    public ShareClickListener2(MainActivity paramMainActivity, EditText paramEditText, Dialog paramDialog)
+    {
+        activity = paramMainActivity;
+        input = paramEditText;
+        dialog = paramDialog;
+    }
+
+    /**
+     * Rejects input that is blank after trimming, but the untrimmed text is what gets shared.
+     */
+    public final void onClick(View paramView)
+    {
+        if(this.input.getText().toString().trim().length() > 0) {
+            final String userInput = this.input.getText().toString();
+            String str2 = "!as<" +  activity.sharePrefix +  userInput + ">; \uE23A";
+            try
+            {
+                // Extra values 1 and 2 copy the text to the clipboard; any other value, including
+                // a missing extra, goes to the share path.
+                int paramIntExtra = this.activity.getIntent().getIntExtra("AnimatedSmiley", 0);
+                if ((paramIntExtra == 1) || (paramIntExtra == 2))
+                {
+                    // ClipData and the newer ClipboardManager need API 11; older devices use the
+                    // text-only clipboard.
+                    if (Build.VERSION.SDK_INT < 11) {
+                        ((ClipboardManager)this.activity.
+                                getSystemService("clipboard")).setText(str2);
+                    } else {
+                        ((android.content.ClipboardManager)this.
+                                activity.getSystemService("clipboard")).
+                                setPrimaryClip(ClipData.newPlainText("text", str2));
+                    }
+                    // Duration 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(this.activity.
+                            getApplicationContext(),
+                            ActionHelper.MESSAGE_COPIED,
+                            1).show();
+                    this.activity.finish();
+                }
+                else
+                {
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("text/plain");
+                    // Restricts the send to that single package. If it is not installed, nothing
+                    // is sent and the activity stays open.
+                    intent.setPackage("com.whatsapp");
+                    Context localContext2 = MainActivity.getInstance();
+                    if (ActionHelper.isWhatsAppInstalled(localContext2))
+                    {
+                        intent.putExtra("android.intent.extra.TEXT", str2);
+                        this.activity.startActivity(Intent.createChooser(
+                                intent,
+                                "Share with"));
+                        this.activity.finish();
+                    }
+                }
+            }
+            catch (Exception localException)
+            {
+                Toast.makeText(this.activity
+                                .getApplicationContext(),
+                        "Coping Error",
+                        Toast.LENGTH_SHORT)
+                        .show();
+                this.activity.finish();
+            }
+            this.dialog.dismiss();
+        } else {
+            Toast.makeText(
+                    this.activity.getApplicationContext(),
+                    "Field is empty",
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+}

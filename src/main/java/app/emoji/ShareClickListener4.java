@@ -1,0 +1,21 @@
+package app.emoji;
+
+import android.view.View;
+
+/**
+ * Share button handler. shareApp also finishes the activity.
+ */
+final class ShareClickListener4 
+implements View.OnClickListener {
+
+	private FallingEmojiActivity2 activity;
+
+	ShareClickListener4(FallingEmojiActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		FallingEmojiActivity2.shareApp(activity);
+	}
+}

@@ -1,0 +1,33 @@
+package app.emoji;
+
+import android.animation.ValueAnimator;
+import android.widget.ImageView;
+
+import java.util.Random;
+
+final class SideSwayListener
+        implements ValueAnimator.AnimatorUpdateListener
+{
+    private final ImageView imageView;
+    private SizedSpawnHandler2 owner;
+    private int startX;
+
+    SideSwayListener(SizedSpawnHandler2 paramSpawnHandler, ImageView paramImageView)
+    {
+        this.owner = paramSpawnHandler;
+        this.imageView = paramImageView;
+        // Throws if screenBounds.right is 0, so the bounds must be known before the listener is
+        // created.
+        this.startX = new Random().nextInt(
+                owner.activity.screenBounds.right);
+    }
+
+    public final void onAnimationUpdate(ValueAnimator paramValueAnimator)
+    {
+        float value = ((Float)paramValueAnimator.getAnimatedValue()).floatValue();
+        // At density 2 with bottom 1920, y reaches 2220 px when value is 1.
+        float y = (owner.activity.screenBounds.bottom + owner.activity.density * 150)
+                * value;
+        imageView.setTranslationY(y);
+    }
+}

@@ -1,0 +1,26 @@
+package app.emoji;
+
+import android.animation.ValueAnimator;
+import android.widget.ImageView;
+
+/**
+ * Straight vertical fall ending 200 dp past displayRect.bottom, e.g. 1920 + 400 px at density 2.
+ */
+final class SlowFallUpdater implements ValueAnimator.AnimatorUpdateListener
+{
+    private final ImageView view;
+
+    private FixedRainHandler spawner;
+
+    SlowFallUpdater(FixedRainHandler roseFallHandler, ImageView view) {
+        this.spawner = roseFallHandler;
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        final float progress = (float) animation.getAnimatedValue();
+        final float translationY = (spawner.activity.displayRect.bottom + 200 * spawner.activity.density) * progress;
+        view.setTranslationY(translationY);
+    }
+}

@@ -1,0 +1,106 @@
+package app.emoji;
+
+import android.animation.ValueAnimator;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+import android.view.animation.AccelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.obralin.fallingemo.R;
+
+import java.util.Random;
+
+/**
+ * Handler that spawns one emoji from three drawables for each message, animated by
+ * ImageFallListener2; the message content is not read.
+ */
+final class SpawnHandlerSizes extends Handler {
+
+    FallingEmojiActivity host;
+
+    /**
+     * Receive param values into the handler class
+     */
+    SpawnHandlerSizes(FallingEmojiActivity _m) {
+        // super() binds the handler to the looper of the constructing thread, so create it on a
+        // thread that has one.
+        super();
+        host = _m;
+    }
+
+    /**
+     * Business code for the handler to firing
+     */
+    @Override
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        int[] drawables = new int[]{
+                R.drawable.ak1a,
+                R.drawable.ak2a,
+                R.drawable.ak3a,
+
+        };
+
+        Drawable thisDraw;
+        // The index is bounded by drawables.length, so entries can be added or removed freely.
+        int dnum1 = new Random().nextInt(drawables.length);
+        thisDraw = host.getResources().getDrawable(
+                drawables[dnum1]);
+
+        //this requires a view object to use as a marker in the xml res file
+        ImageView mTest = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
+        // The inflated view has no layout params until addView supplies RelativeLayout defaults,
+        // so the cast below must come after addView.
+        mTest.setImageDrawable(thisDraw);
+
+        //add our image as a smiley to the root layout
+        host.mainLayout.addView(mTest);
+
+        //store a ref to the new emoji object we made in the list
+        host.emojiViews.add(mTest);
+
+
+        //get the layout
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mTest.getLayoutParams();
+
+        int dnum2 = new Random().nextInt(4);
+        // This local array holds the same four sizes as emojiSizes, but changes to emojiSizes do
+        // not reach it. dnum2 from nextInt(4) requires at least four entries.
+        int[] sizes = new int[]{50, 60, 40, 55};
+        int baseDp = sizes[dnum2];
+
+        // dp to px, truncated: 50dp at density 1.5 gives 75px.
+        lp.width = (int) (baseDp * host.density);
+        lp.height = (int) (baseDp * host.density);
+        // The left margin is random in [0, screenWidth + 100); the top margin of minus the height
+        // starts the view above the layout.
+        lp.setMargins(new Random().nextInt(host.screenWidth + 100), -lp.height, 0, 0);
+        //define a pivot center to associate the center for the rotation of the obj
+        mTest.setPivotX(mTest.getWidth() / 2);
+        mTest.setPivotY(mTest.getHeight() / 2);
+
+
+        // Start delay of 0 to 9 ms.
+        long aniDelk = new Random().nextInt(10);
+
+
+        // 0 to 1 over 5000 ms, accelerating toward the end.
+        ValueAnimator va = ValueAnimator.ofFloat(0.0f, 1.0f);
+        int res = 5000;
+        va.setDuration(res);
+        va.setInterpolator(new AccelerateInterpolator());
+        va.setStartDelay(aniDelk);
+
+        //add the custom animation listener code to the va animation
+        //notice, there is no hard link to the view to animate, as
+        //it simply takes the view as a param of the event listener class
+        va.addUpdateListener(new ImageFallListener2(this, mTest));
+
+        //user our custom animation code to drive the anim
+        va.start();
+    }
+
+}

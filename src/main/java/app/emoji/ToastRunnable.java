@@ -1,0 +1,19 @@
+package app.emoji;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+final class ToastRunnable implements Runnable {
+   private final Activity activity;
+   private final String message;
+
+   ToastRunnable(Activity activity, String message) {
+      this.activity = activity;
+      this.message = message;
+   }
+
+   public final void run() {
+      // Duration 0 is Toast.LENGTH_SHORT. Run this on the UI thread, since toasts need a looper.
+      Toast.makeText(this.activity, this.message, 0).show();
+   }
+}
