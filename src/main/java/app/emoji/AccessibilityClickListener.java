@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 final class AccessibilityClickListener implements OnClickListener {
-    private SettingsActivity activity;
+    private ActivationHelpActivity activity;
 
-    AccessibilityClickListener(SettingsActivity settingsActivity) {
+    AccessibilityClickListener(ActivationHelpActivity settingsActivity) {
         this.activity = settingsActivity;
     }
 

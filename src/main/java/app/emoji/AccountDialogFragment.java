@@ -43,7 +43,7 @@ public final class AccountDialogFragment extends DialogFragmentBase implements D
 	 * @return
 	 */
 	@Override
-	public final Dialog onCreateDialog() 
+	public final Dialog createDialog() 
 	{
 		ProfilePictureView profile = new ProfilePictureView(getActivity());
 		// user must be non-null by the time the dialog is built.

@@ -147,6 +147,6 @@ public final class ActionHelper implements PageLookupFallback
     {
         PageIdCallback.getHost( callback );
         // The host lookup runs before the share state is reset.
-        FacebookShareActivity.resetState();
+        FacebookShareActivity.showLikePage();
     }
 }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import app.emoji.DisplayConfig.BillingHelper;
 import com.obralin.fallingemo.MainActivity;
 
 import java.util.HashMap;
@@ -37,11 +38,11 @@ public abstract class BillingBaseActivity extends BaseActivity implements Respon
 		try
 		{
 			// A helper that is disposed or already set up cannot be set up again.
-			if (iabHelper.disposed)
+			if (iabHelper.mDisposed)
 			{
 				throw new IllegalStateException("IabHelper was disposed of, so it cannot be used.");
 			}
-			if (iabHelper.setupDone)
+			if (iabHelper.mSetupDone)
 			{
 				throw new IllegalStateException("IAB helper is already set up.");
 			}
@@ -51,11 +52,12 @@ public abstract class BillingBaseActivity extends BaseActivity implements Respon
 			iabHelper.serviceConnection = new BillingServiceConnection(iabHelper, this);
 
 			Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-			PackageManager packageManager = iabHelper.context.getPackageManager();
+			serviceIntent.setPackage("com.android.vending");
+			PackageManager packageManager = iabHelper.mContext.getPackageManager();
 			List<ResolveInfo> resolveInfoList = packageManager.queryIntentServices(serviceIntent, 0);	        
 			if (!resolveInfoList.isEmpty()) 
 			{
-				iabHelper.context.bindService(serviceIntent, iabHelper.serviceConnection, Context.BIND_AUTO_CREATE);
+				iabHelper.mContext.bindService(serviceIntent, iabHelper.serviceConnection, Context.BIND_AUTO_CREATE);
 			} 
 			else if (this != null)
 			{
@@ -100,16 +102,16 @@ public abstract class BillingBaseActivity extends BaseActivity implements Respon
 			{
 				// Teardown marks the helper not set up, unbinds, then drops every reference.
 				// Errors along the way are ignored.
-				iabHelper.setupDone = false;
-				if (iabHelper.serviceConnection != null && iabHelper.context != null)
+				iabHelper.mSetupDone = false;
+				if (iabHelper.serviceConnection != null && iabHelper.mContext != null)
 				{
-					iabHelper.context.unbindService(iabHelper.serviceConnection);
+					iabHelper.mContext.unbindService(iabHelper.serviceConnection);
 				}
-				iabHelper.disposed = true;
-				iabHelper.context = null;
+				iabHelper.mDisposed = true;
+				iabHelper.mContext = null;
 				iabHelper.serviceConnection = null;
-				iabHelper.service = null;
-				iabHelper.purchaseListener = null;
+				iabHelper.mService = null;
+				iabHelper.mPurchaseListener = null;
 			}
 			catch (Exception e)
 			{
@@ -124,7 +126,7 @@ public abstract class BillingBaseActivity extends BaseActivity implements Respon
 	public void deliver(BillingResult billingResult) 
 	{
 		// Only response 0 marks billing as supported. Each later result overwrites the flag.
-		boolean success = billingResult.response == 0;
+		boolean success = billingResult.responseCode == 0;
 		billingSupported = success;
 	}
 
@@ -162,8 +164,8 @@ public abstract class BillingBaseActivity extends BaseActivity implements Respon
 			{
 				String itemType = "";
 				// Resets the helper's async bookkeeping before starting the inventory refresh.
-				iabHelper.asyncOperationName = itemType;
-				iabHelper.asyncInProgress = false;
+				iabHelper.mAsyncOperation = itemType;
+				iabHelper.mAsyncInProgress = false;
 				iabHelper.refreshInventoryAsync(mainActivity);
 			}
 			catch (IllegalArgumentException e)
@@ -185,9 +187,9 @@ public abstract class BillingBaseActivity extends BaseActivity implements Respon
 			try
 			{
 				String itemType = "";
-				iabHelper.asyncOperationName = itemType;
+				iabHelper.mAsyncOperation = itemType;
 				// Same reset before launching the purchase flow for sku_to_buy.
-				iabHelper.asyncInProgress = false;
+				iabHelper.mAsyncInProgress = false;
 				iabHelper.launchPurchaseFlow(mainActivity, sku_to_buy, resources);
 			}
 			catch (IllegalArgumentException e)

@@ -14,9 +14,9 @@ public final class BillingResult
 		// A non-blank message gets the code's description appended; a null or blank message is
 		// replaced by the description alone.
 		if ((paramString != null) && (paramString.trim().length() != 0))
-			this.message = (paramString + " (response: " + BillingSupport.BillingHelper.getResponseDesc(paramInt) + ")");
+			this.message = (paramString + " (response: " + DisplayConfig.BillingHelper.getResponseDesc(paramInt) + ")");
 		else
-			this.message = BillingSupport.BillingHelper.getResponseDesc(paramInt);
+			this.message = DisplayConfig.BillingHelper.getResponseDesc(paramInt);
 	}
 
 	public final String toString()

@@ -14,7 +14,7 @@ import android.view.View;
 	}
 	@Override
 	public final void onClick(View v) {
-		owner.handleSelection(delegateAnswer, guess);
+		FallingEmojiActivity2.shareSmiley(owner, delegateAnswer, guess);
 	}
 	final private int delegateAnswer;
 	final private String guess;

@@ -32,6 +32,6 @@ final class CurrentUserCallback implements Request.GraphUserCallback {
 		DataProvider dataProvider = activity.dataProvider;
 		MediaSource mediaSource = dataProvider.getDefaultItem();
 		mediaSource.loadWithTag(dialogFactory, "session_info");
-		mediaSource.commit();
+		mediaSource.getStatus();
 	}
 }

@@ -200,6 +200,10 @@ public final class DisplayConfig {
 
 	}
 
+	public static float getScaleFactor() {
+		return scaleFactor;
+	}
+
 	/**
 	 * Returns the display size in pixels, using the most complete size available on the running
 	 * SDK level. Only widthPixels and heightPixels are filled in on the reflection path.
@@ -262,7 +266,7 @@ public final class DisplayConfig {
 		/**
 		 * Whether to show the debug logs
 		 */
-		private boolean mDebugLog;
+		private boolean debugLogging;
 
 		/**
 		 * Public key which is used to verify the purchased item
@@ -278,7 +282,7 @@ public final class DisplayConfig {
 		 * Information about the billing service
 		 */
 		public BillingService mService;
-		public BillingServiceConnection mServiceConn;
+		public BillingServiceConnection serviceConnection;
 		/**
 		 * mSetupDone must be true and mDisposed false before any operation. mAsyncInProgress is
 		 * set by startAsyncOperation and cleared on failure or in handleActivityResult.
@@ -324,6 +328,10 @@ public final class DisplayConfig {
 
 		}
 
+		String getLogTag() {
+			return mDebugTag;
+		}
+
 		/**
 		 * Create a new instance of the IabHelper class
 		 * 
@@ -332,9 +340,9 @@ public final class DisplayConfig {
 		 */
 		public BillingHelper( BillingBaseActivity context,
 							  String base64PublicKey ) {
-			// Debug logging starts off, so logDebug prints nothing unless mDebugLog is changed.
+			// Debug logging starts off, so logDebug prints nothing unless debugLogging is changed.
 			// Errors and warnings are always logged.
-			mDebugLog = false;
+			debugLogging = false;
 			mDebugTag = "IabHelper";
 			mSetupDone = false;
 			mDisposed = false;
@@ -824,7 +832,7 @@ public final class DisplayConfig {
 						}
 
 						// Record ownership and token
-						inv.mPurchaseMap.put(purchase.mSku, purchase);
+						inv.entries.put(purchase.mSku, purchase);
 					}
 					else {
 						String eMessage = "Purchase signature verification **FAILED**. Not adding item.";
@@ -885,19 +893,19 @@ public final class DisplayConfig {
 			for (String thisResponse : responseList) {
 				SkuDetails d = new SkuDetails(itemType, thisResponse);
 				logDebug("Got sku details: " + d);
-				inv.mSkuMap.put(d.mSku, d);
+				inv.byName.put(d.productId, d);
 			}
 			return 0;
 		}
 
 		private void logDebug( String DebugLog ){
-			if ( mDebugLog ) {
+			if ( debugLogging ) {
 				Log.i(mDebugTag, DebugLog);
 			}
 		}
 
 		/**
-		 * Logged regardless of mDebugLog.
+		 * Logged regardless of debugLogging.
 		 */
 		private void logError( String ErrorLog ) {
 			String eMessage = ErrorLog;

@@ -18,6 +18,6 @@ final class DropYListener implements AnimatorUpdateListener {
         float value = (Float) valueAnimator.getAnimatedValue();
         // The fall runs past the bottom edge. For example, bottom 1280 at density 1.5 gives 1505
         // px at value 1.
-        this.imageView.setTranslationY(value * ((float) this.owner.activity.displayRect.bottom + 150 * this.owner.activity.density));
+        this.imageView.setTranslationY(value * ((float) this.owner.activity.screenRect.bottom + 150 * this.owner.activity.density));
     }
 }

@@ -26,20 +26,20 @@ final class EmojiSpawnHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 
-		// abDrawableIds must be non-empty, because nextInt(0) throws.
-		int randomPosition = new Random().nextInt(activity.abDrawableIds.length);
-		Drawable drawable = activity.getResources().getDrawable(activity.abDrawableIds[randomPosition]);
+		// drawablesAc must be non-empty, because nextInt(0) throws.
+		int randomPosition = new Random().nextInt(activity.drawablesAc.length);
+		Drawable drawable = activity.getResources().getDrawable(activity.drawablesAc[randomPosition]);
 
 		final ImageView imageView = (ImageView) activity.inflater.inflate(R.layout.ani_image_view, null);
 		imageView.setImageDrawable(drawable);
 
-		activity.mainLayout.addView(imageView);
-		activity.emojiViews.add(imageView);
+		activity.rootLayout.addView(imageView);
+		activity.fallingViews.add(imageView);
 
 		final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-		// Only indices 0..3 of emojiSizes are picked, so the array needs at least four entries.
+		// Only indices 0..3 of sizesA are picked, so the array needs at least four entries.
 		final int randomSizePosition = new Random().nextInt(4);
-		final int randomSize = activity.emojiSizes[randomSizePosition];
+		final int randomSize = activity.sizesA[randomSizePosition];
 		// Sizes are in dp and are scaled to pixels, e.g. 40 dp at density 2.0 gives 80 px.
 		params.width = (int) (randomSize  * activity.density);
 		params.height = (int) (randomSize  * activity.density);
@@ -53,12 +53,12 @@ final class EmojiSpawnHandler extends Handler {
 
 		long randomDelay = new Random().nextInt(10);
 
-		// The 0→1 value over 5 s is handed to RotateFallListener2, which moves the view.
+		// The 0→1 value over 5 s is handed to SpinFallListenerAlt, which moves the view.
 		ValueAnimator alphaAnimator = ValueAnimator.ofFloat(0f, 1f);
 		alphaAnimator.setDuration(5000);
 		alphaAnimator.setInterpolator(new AccelerateInterpolator());
 		alphaAnimator.setStartDelay(randomDelay);
-		alphaAnimator.addUpdateListener(new RotateFallListener2(this, imageView));
+		alphaAnimator.addUpdateListener(new SpinFallListenerAlt(this, imageView));
 		alphaAnimator.start();
 	}
 

@@ -13,12 +13,14 @@ import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.HttpMethod;
 import com.facebook.Request;
+import com.facebook.Response;
 import com.facebook.Session;
 import com.facebook.SessionDefaultAudience;
 import com.facebook.SessionLoginBehavior;
 import com.facebook.SessionState;
 import com.facebook.model.GraphUser;
 import com.facebook.widget.WebDialog;
+import com.obralin.fallingemo.R;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
@@ -347,15 +349,26 @@ public final class FacebookShareActivity extends BaseActivity implements Session
 	 */
 	public static void showLikePage(){
 		DataProvider dataProvider = ((BaseActivity)currentActivity).dataProvider;
-		LikePageDialog dialog = (LikePageDialog) dataProvider.getItem("like_on_facebook");
+		Request2 dialog = (Request2) dataProvider.getItem("like_on_facebook");
 		MediaSource mediaSource = dataProvider.getDefaultItem();
 		if(dialog != null){
 			mediaSource.loadRequest(dialog);
 		} else {
-			dialog = LikePageDialog.getInstance();
+			dialog = Request2.getInstance();
 			mediaSource.loadWithTag(dialog, "like_on_facebook");
 		}
 		mediaSource.getStatus();		
+	}
+
+	/**
+	 * The READ_SCORE response is handled like the all-scores one.
+	 */
+	void handleResponse(Response response) {
+		new ScoresResponseCallback(this).onCompleted(response);
+	}
+
+	static FacebookShareActivity onDialogComplete() {
+		return currentActivity;
 	}
 
 	private void showRequestsDialog() {
@@ -485,7 +498,7 @@ public final class FacebookShareActivity extends BaseActivity implements Session
 					pair.value = json3.optString("name");
 					pair.key = json3.optString("id");
 				}
-				node.application = pair;
+				node.appNode = pair;
 				allScores.add(node);
 			}
 			return allScores;

@@ -13,8 +13,8 @@ final class FallAnimationUpdater implements ValueAnimator.AnimatorUpdateListener
    FallAnimationUpdater(SpawnHandlerSingle smallEmoji, ImageView imageView) {
       this.emojiView = smallEmoji;
       this.view = imageView;
-      // displayRect.right must be positive, or nextInt throws.
-      this.xOffset = (new Random()).nextInt(smallEmoji.host.displayRect.right);
+      // screenBounds.right must be positive, or nextInt throws.
+      this.xOffset = (new Random()).nextInt(smallEmoji.host.screenBounds.right);
    }
 
    public final void onAnimationUpdate(ValueAnimator anim) {
@@ -22,6 +22,6 @@ final class FallAnimationUpdater implements ValueAnimator.AnimatorUpdateListener
       view.setTranslationX((float)(xOffset - 40) * val);
       // At val 1 the view is the screen height plus 150 dp down, past the bottom edge. With bottom
       // 1280 and density 2 that is 1580 px.
-      view.setTranslationY(((float)(emojiView.host.displayRect.bottom) + emojiView.host.density * 150.0F) * val);
+      view.setTranslationY(((float)(emojiView.host.screenBounds.bottom) + emojiView.host.density * 150.0F) * val);
    }
 }

@@ -25,13 +25,13 @@ final class FallMotionListenerE implements ValueAnimator.AnimatorUpdateListener 
 
         // we store this in order to modify the rotation over of the emoji object
         rotation = (int) ((Math.random() * 101) + 50);
-        // nextInt throws unless screenBounds.right is positive.
-        xOffset = new Random().nextInt(spawner.host.screenBounds.right);
+        // nextInt throws unless screenRect.right is positive.
+        xOffset = new Random().nextInt(spawner.owner.screenRect.right);
     }
 
     /**
      * Values scale linearly with progress. With xOffset 100 the view ends 60px to the side, and
-     * screenBounds.bottom + 150dp down.
+     * screenRect.bottom + 150dp down.
      */
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
@@ -45,6 +45,6 @@ final class FallMotionListenerE implements ValueAnimator.AnimatorUpdateListener 
         emojiView.setTranslationX((xOffset - 40) * progress);
 
         //y offset vextor
-        emojiView.setTranslationY((spawner.host.screenBounds.bottom + (150 * spawner.host.density)) * progress);
+        emojiView.setTranslationY((spawner.owner.screenRect.bottom + (150 * spawner.owner.density)) * progress);
     }
 }

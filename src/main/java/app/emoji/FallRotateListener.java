@@ -25,12 +25,12 @@ final class FallRotateListener implements ValueAnimator.AnimatorUpdateListener {
 
         // we store this in order to modify the rotation over of the emoji object
         rotation = (int) ((Math.random() * 101) + 50);
-        // nextInt throws unless screenBounds.right is positive.
-        xOffset = new Random().nextInt(spawner.host.screenBounds.right);
+        // nextInt throws unless screenRect.right is positive.
+        xOffset = new Random().nextInt(spawner.host.screenRect.right);
     }
 
     /**
-     * The fall distance is screenBounds.bottom plus 150dp in px, for example 1920 + 450 at density
+     * The fall distance is screenRect.bottom plus 150dp in px, for example 1920 + 450 at density
      * 3.
      */
     @Override
@@ -42,6 +42,6 @@ final class FallRotateListener implements ValueAnimator.AnimatorUpdateListener {
         emojiView.setRotation(rotation * (progress));
 
         //y offset vextor
-        emojiView.setTranslationY((spawner.host.screenBounds.bottom + (150 * spawner.host.density)) * progress);
+        emojiView.setTranslationY((spawner.host.screenRect.bottom + (150 * spawner.host.density)) * progress);
     }
 }

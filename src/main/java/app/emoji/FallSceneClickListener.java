@@ -3,7 +3,7 @@ package app.emoji;
 import android.view.View;
 
 /**
- * Any click on the attached view only calls swapMode on the host activity.
+ * Any click on the attached view only shares the app through WhatsApp.
  */
 final class FallSceneClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class FallSceneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.host.swapMode();
+        FallingAnimationActivity.shareAppOnWhatsApp(this.host);
     }
 }

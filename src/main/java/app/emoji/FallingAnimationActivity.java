@@ -109,7 +109,7 @@ public class FallingAnimationActivity extends Activity {
                     Drawable drawable = getResources().getDrawable(resource);
                     this.startDrawableRain(drawable);
                 }
-            } else if (Con.isSpawnCategory(fileName)) {
+            } else if (EmojiCategory.isNature(fileName)) {
                 this.animationDuration = longDelay;
                 if (fileName.startsWith("ab")) {
                     this.frameHandler = new SizedSpawnHandler(this);
@@ -141,7 +141,7 @@ public class FallingAnimationActivity extends Activity {
                     // and no timer task.
                     this.timer.schedule(new MessageTickTask(), 0L, 50L);
                 }
-            } else if (Con.isRainCategory(fileName)) {
+            } else if (EmojiCategory.isSurprise(fileName)) {
                 this.animationDuration = longDelay;
                 if (fileName.startsWith("ai")) {
                     this.frameHandler = new AiRainHandler(this);
@@ -244,7 +244,7 @@ public class FallingAnimationActivity extends Activity {
         // setPackage limits the send to that single package, so the chooser lists only its
         // targets.
         intent.setPackage("com.whatsapp");
-        if (ActionHelper.canShare(activity.getApplicationContext())) {
+        if (ActionHelper.isWhatsAppInstalled(activity.getApplicationContext())) {
             intent.putExtra(Intent.EXTRA_TEXT,
                     activity.getString(R.string.app_share_text1)
                             + " https://play.google.com/store/apps/details?id=com.example.smiley\n"

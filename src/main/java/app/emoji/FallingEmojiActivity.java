@@ -7,11 +7,14 @@ import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -21,6 +24,7 @@ import android.widget.Toast;
 import com.obralin.fallingemo.R;
 
 import java.util.ArrayList;
+import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -56,6 +60,35 @@ public class FallingEmojiActivity extends Activity {
 	String emojiCode;
 
 	int screenWidth;
+
+    Handler handler;
+
+    //here we are dealing with android device and it's screen
+    // metrics to be able to position the view in every device type
+    DisplayMetrics displaymetrics = new DisplayMetrics();
+
+    int screenHeight;
+
+    int stopIterator = 1000;
+    long mixedSpawnInterval;
+    int spawnIntervalMax = 50;
+    int spawnIntervalMin = 10;
+
+    /**
+     * At or below this many tracked views the spawn interval stays at spawnIntervalMin and batches
+     * draw from the larger range.
+     */
+    int onScreenCap = 20;
+    int spawnCapMax = 10;
+    /**
+     * Above this many tracked views the interval is pinned at spawnIntervalMax.
+     */
+    int taperCapMax = 50;
+    int taperCapMin = 10;
+
+    int mixSpawnDelta;
+
+    boolean debugCornerTouch = false; //turn this off to prevent screen corner touches from resetting the animations
 
 	/**
 	 * Runs on the Timer thread, so it only posts a message. The handler, created in onCreate, adds
@@ -157,7 +190,7 @@ public class FallingEmojiActivity extends Activity {
 
 				}
 
-			} else if (EmojiCategory.isFirstGroup(emojiCode)) {
+			} else if (EmojiCategory.isNature(emojiCode)) {
 
 				durationMs = 10000;
 
@@ -192,7 +225,7 @@ public class FallingEmojiActivity extends Activity {
 					spawnHandler = new SnowflakeDropHandler(this);
 					timer.schedule(new SpawnTask(), 0, 50);
 				}
-			} else if (EmojiCategory.isSecondGroup(emojiCode)) {
+			} else if (EmojiCategory.isSurprise(emojiCode)) {
 
 				// Unmatched prefixes in this group fall back to the code's own drawable.
 				durationMs = 10000;
@@ -283,6 +316,181 @@ public class FallingEmojiActivity extends Activity {
 		spawnHandler = new SpawnHandlerMixed(this, isBigSpeed);
 		timer.schedule(new SpawnTask(), 0, 100);
 	}
+
+    /**
+     * Recomputes mixedSpawnInterval, in ms, from the number of tracked views. An empty list, or
+     * one with up to onScreenCap (20) views, gives spawnIntervalMin (10). Above taperCapMax (50)
+     * it gives spawnIntervalMax (50). In between, 21 views gives 50 - (11 / 40 * 100) + 10 / 40 =
+     * 50 - 27.5 + 0.25 = 22.75, rounded to 23.
+     */
+    private void setScreenDataValues() {
+        //constantly monitor the spawn intervals based on the number of emojis currently in view
+        if (emojiViews != null && emojiViews.size() > 0) {
+            int viewCount = emojiViews.size();
+            if (viewCount > onScreenCap) {
+                //adjust the interval
+                double taperRange = onScreenCap - taperCapMin;
+                if (viewCount > taperCapMax) {
+                    mixedSpawnInterval = spawnIntervalMax;
+                } else {
+
+                    mixedSpawnInterval = (long) Math.round(spawnIntervalMax - (((viewCount - taperCapMin) / 40.0) * 100.0) + (taperRange / 40));
+                }
+            } else {
+                //set it back to default
+                mixedSpawnInterval = spawnIntervalMin;
+            }
+        } else {
+            //set it back to default
+            mixedSpawnInterval = spawnIntervalMin;
+        }
+    }
+
+    /**
+     * recreate rebuilds the activity, so onCreate runs again and starts a fresh cycle.
+     */
+    public void resetAnimCycle() {
+        onPause();
+        FallingEmojiActivity.super.recreate();
+    }
+
+    /**
+     * Both ends are inclusive: randomBetween(5, 20) returns 5 to 20. max must be at least min, or
+     * nextInt gets a bound below 1 and throws.
+     */
+    private int randomBetween(int min, int max) {
+        Random rand = new Random();
+        return rand.nextInt((max - min) + 1) + min;
+    }
+
+    /**
+     * Schedules one spawn after mixedSpawnInterval ms, reading the interval at the time of the
+     * call. Countdown and tick length are equal, so onTick does no work and only onFinish matters.
+     * It does not reschedule itself.
+     */
+    public void spawnEmojiMixed() {
+
+        new CountDownTimer(mixedSpawnInterval, mixedSpawnInterval) {
+            public void onTick(long millisUntilFinished) {
+            }
+
+            public void onFinish() {
+                // Posting through the main-looper handler keeps view creation on the UI thread.
+                handler.post(new Runnable() {
+                    public void run() {
+                        setScreenDataValues();
+                        spawnMixed();
+                    }
+                });
+            }
+        }.start();
+    }
+
+    /**
+     * dv is uniform over [0, 4000), so there are about even odds of a batch spawn. A batch is
+     * allowed only while fewer than 500 views are tracked; otherwise a single spawn runs.
+     */
+    public void spawnMixed() {
+        //multiple spawn calls shooting in quick succession from a single method call
+        double dv = Math.random() * 4000;
+
+        if (dv < 2000.0 && (emojiViews.size() < 500)) {
+            new SpawnerMulti(true).run();
+        } else {
+            new SpawnerMulti(false).run();
+        }
+    }
+
+    /**
+     * Cancelling before start makes the countdown begin again from its full length.
+     */
+    public void triggerAnimCycle() {
+        countDownTimer.cancel();
+        countDownTimer.start();
+    }
+
+    /**
+     * This field is built when the instance is constructed, before onCreate computes
+     * mixedSpawnInterval. The timer therefore runs with an interval of 0, and later changes to the
+     * field do not reach it. onFinish recomputes the interval, then spawns once.
+     */
+    CountDownTimer countDownTimer = new CountDownTimer(mixedSpawnInterval, mixedSpawnInterval) {
+        public void onTick(long millisUntilFinished) {
+        }
+
+        public void onFinish() {
+            handler.post(new Runnable() {
+                public void run() {
+                    setScreenDataValues();
+                    spawnMixed();
+                }
+            });
+        }
+    };
+
+    /**
+     * Runs synchronously on the caller's thread through run(); it is not posted.
+     */
+    private class SpawnerMulti implements Runnable {
+        boolean spawnMulti = false;
+
+        SpawnerMulti(boolean spwnMulti) {
+            spawnMulti = spwnMulti;
+        }
+
+        public void run() {
+            if (spawnMulti) {
+                int mCount = 0;
+
+                // A list below onScreenCap gets a batch of 5 to 20; a fuller list gets 1 to 10.
+                if (emojiViews.size() < onScreenCap) {
+                    mCount = randomBetween(5, 20);
+                } else {
+
+                    mCount = randomBetween(1, 10);
+                }
+
+                for (int i = 0; i < mCount; i++) {
+                    new SpawnHandlerMixed(FallingEmojiActivity.this, false).handleMessage(null);
+                }
+            } else {
+                new SpawnHandlerMixed(FallingEmojiActivity.this, false).handleMessage(null);
+            }
+
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_smiley_anim, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here. The action bar will
+        // automatically handle clicks on the Home/Up button, so long
+        // as you specify a parent activity in AndroidManifest.xml.
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.action_settings) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
 
 	/**
 	 * The message code every SpawnTask sends.

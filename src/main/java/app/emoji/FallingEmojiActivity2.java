@@ -129,7 +129,7 @@ public class FallingEmojiActivity2 extends Activity {
 					((android.content.ClipboardManager) activity.getSystemService(CLIPBOARD_SERVICE))
 							.setPrimaryClip(ClipData.newPlainText("text", smileyCode));
 				}
-				Toast.makeText(activity.getApplicationContext(), ActionHelper.copiedMessage,
+				Toast.makeText(activity.getApplicationContext(), ActionHelper.MESSAGE_COPIED,
 						Toast.LENGTH_LONG).show();
 			}
 			// Every path, including the exception path, finishes the activity.

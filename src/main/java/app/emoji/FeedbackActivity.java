@@ -17,7 +17,7 @@ public class FeedbackActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.email_popup);
 
-		EmojiCategory.LayoutHelper.apply((RelativeLayout) this
+		EmojiCategory.LayoutHelper.applyLayoutParams((RelativeLayout) this
 				.findViewById(R.id.main_layout), this);
 
 		subject = "Feedback: Falling Emojis ";

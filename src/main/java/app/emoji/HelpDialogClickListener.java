@@ -21,7 +21,7 @@ final class HelpDialogClickListener implements View.OnClickListener{
 		Dialog dialog = new Dialog(owner,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		dialog.setContentView(R.layout.first_anim_help_popup);
-		Con.LayoutHelper.applyLayout((LinearLayout) dialog
+		EmojiCategory.LayoutHelper.applyLayoutParams((LinearLayout) dialog
 				.findViewById(R.id.layout_dialog), owner);
 		dialog.findViewById(R.id.btnActivation).setOnClickListener(
 				new AccessibilityDialogListener(owner,

@@ -19,14 +19,14 @@ implements ValueAnimator.AnimatorUpdateListener {
 	ImageFallListener(ImageDropHandler owner, ImageView imageView) {
 		this.owner = owner;
 		this.imageView = imageView;
-		// screenBounds.right must be positive, or nextInt throws.
-		startX = new Random().nextInt(owner.owner.screenBounds.right);
+		// screenRect.right must be positive, or nextInt throws.
+		startX = new Random().nextInt(owner.owner.screenRect.right);
 	}
 
 	@Override
 	public final void onAnimationUpdate(final ValueAnimator animation) {
 		final float valy = ((Float)animation.getAnimatedValue()).floatValue();
 		// For example, bottom 1920 at density 2 ends at 1920+300 = 2220 px.
-		imageView.setTranslationY((float)(owner.owner.screenBounds.bottom + 150 * owner.owner.density) * valy);
+		imageView.setTranslationY((float)(owner.owner.screenRect.bottom + 150 * owner.owner.density) * valy);
 	}
 }

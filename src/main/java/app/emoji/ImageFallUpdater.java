@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import java.util.Random;
 
 /**
- * Moves the image straight down. At progress 1 it sits 150 dp past displayRect.bottom, e.g. 1920 +
+ * Moves the image straight down. At progress 1 it sits 150 dp past screenRect.bottom, e.g. 1920 +
  * 300 px at density 2.
  */
 final class ImageFallUpdater implements ValueAnimator.AnimatorUpdateListener
@@ -19,14 +19,14 @@ final class ImageFallUpdater implements ValueAnimator.AnimatorUpdateListener
     ImageFallUpdater(DrawableRainHandler rainActivityDrawableRainHandlerA, ImageView view) {
         this.spawner = rainActivityDrawableRainHandlerA;
         this.view = view;
-        // displayRect.right must be positive, or nextInt throws.
-        this.offsetX = new Random().nextInt(spawner.activity.displayRect.right);
+        // screenRect.right must be positive, or nextInt throws.
+        this.offsetX = new Random().nextInt(spawner.activity.screenRect.right);
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         final float progress = (float) animation.getAnimatedValue();
-        final float translationY = (spawner.activity.displayRect.bottom + 150 * spawner.activity.density) * progress;
+        final float translationY = (spawner.activity.screenRect.bottom + 150 * spawner.activity.density) * progress;
         view.setTranslationY(translationY);
     }
 }

@@ -38,9 +38,9 @@ extends Handler {
 		activity.fallingViews.add(iv);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv
 				.getLayoutParams();
-		// nextInt(4) gives 0 to 3, so imageSizes needs at least four entries.
+		// nextInt(4) gives 0 to 3, so sizesA needs at least four entries.
 		int randI = new Random().nextInt(4);
-		int size = activity.imageSizes[randI];
+		int size = activity.sizesA[randI];
 		layoutParams.width = (int) ((float) size * activity.density);
 		layoutParams.height = (int) ((float) size * activity.density);
 		// The left margin is random in 0 to screenWidth+99. The negative top margin starts the

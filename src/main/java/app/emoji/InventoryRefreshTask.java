@@ -2,6 +2,7 @@ package app.emoji;
 
 import android.os.Handler;
 
+import app.emoji.DisplayConfig.BillingHelper;
 import com.obralin.fallingemo.MainActivity;
 
 import java.util.List;
@@ -37,15 +38,15 @@ public final class InventoryRefreshTask implements Runnable
 		}
 		catch (ErrorException e)
 		{
-			billingResult = e.result;
+			billingResult = e.error;
 		}
 		
 		// Async state is cleared before posting, so the callback can start another operation.
-		helper.asyncOperationName = "";
-		helper.asyncInProgress = false;
+		helper.mAsyncOperation = "";
+		helper.mAsyncInProgress = false;
 		// The result reaches the handler's thread only if the helper is not disposed and an
 		// activity is present. Otherwise it is dropped.
-		if(!helper.disposed && activity != null) 
+		if(!helper.mDisposed && activity != null) 
 			handler.post(new PurchaseRunnable(this,activity, billingResult, rNodeRegistry));
 	}
 }

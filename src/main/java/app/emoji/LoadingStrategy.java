@@ -1,8 +1,7 @@
 package app.emoji;
 
+import android.content.Loader;
 import android.os.Bundle;
-
-import com.facebook.widget.PickerFragment$LoadingStrategy$1;
 
 public abstract class LoadingStrategy {
     public interface LoaderCallbacks<D> {
@@ -14,7 +13,7 @@ public abstract class LoadingStrategy {
         void onLoaderReset(Loader<D> loader);
     }
 
-    public abstract Loader createLoader(PickerFragment$LoadingStrategy$1 anonymouscallback);
+    public abstract Loader createLoader(LoaderCallbacks anonymouscallback);
 
     /**
      * Auto refresh stays off unless a subclass overrides this to return true.

@@ -4,11 +4,11 @@ package app.emoji;
  * Subclasses provide three load variants plus a count and a status.
  */
 public abstract class MediaSource {
-    public abstract Result load(RequestParams request);
+    public abstract Result load(DialogFragmentBase request);
 
-    public abstract Result loadWithTag(RequestParams request, String tag);
+    public abstract Result loadWithTag(DialogFragmentBase request, String tag);
 
-    public abstract Result loadRequest(Request request);
+    public abstract Result loadRequest(BaseFragment request);
 
     public abstract int getCount();
 

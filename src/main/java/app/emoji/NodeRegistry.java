@@ -14,7 +14,7 @@ public final class NodeRegistry {
         ArrayList list = new ArrayList();
         Purchase purchase;
         for( Iterator iterator = entries.values().iterator(); iterator.hasNext(); ){
-            if(((Purchase) (purchase = (Purchase)iterator.next())).sku.equals(skuName))
+            if(((Purchase) (purchase = (Purchase)iterator.next())).mSku.equals(skuName))
                 list.add(purchase.payload);
         }
         return list;

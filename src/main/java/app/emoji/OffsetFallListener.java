@@ -15,15 +15,15 @@ final class OffsetFallListener implements AnimatorUpdateListener {
     OffsetFallListener(DrawableEmojiHandler owner, ImageView view) {
         this.owner = owner;
         this.view = view;
-        // nextInt needs displayRect.right above zero, so the display size must be read before this
+        // nextInt needs screenBounds.right above zero, so the display size must be read before this
         // listener is built.
-        this.startX = (new Random()).nextInt(this.owner.activity.displayRect.right);
+        this.startX = (new Random()).nextInt(this.owner.activity.screenBounds.right);
     }
 
     public final void onAnimationUpdate(ValueAnimator animator) {
         float value = (Float) animator.getAnimatedValue();
         // Falls the display height plus 150 dp. For example, bottom 1920 at density 2 gives 2220
         // px at value 1.
-        this.view.setTranslationY(value * ((float) this.owner.activity.displayRect.bottom + 150 * this.owner.activity.density));
+        this.view.setTranslationY(value * ((float) this.owner.activity.screenBounds.bottom + 150 * this.owner.activity.density));
     }
 }

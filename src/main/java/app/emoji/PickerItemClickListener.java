@@ -42,7 +42,7 @@ final class PickerItemClickListener implements AdapterView.OnItemClickListener {
 
 		// Any other position indexes itemNames directly, so the array needs more than position
 		// entries.
-		SmileyPickerActivity.openItem(hostActivity, itemNames[position]);
+		SmileyPickerActivity.shareSmiley(hostActivity, itemNames[position]);
 	}
 
 }

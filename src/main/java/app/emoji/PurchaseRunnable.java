@@ -8,14 +8,14 @@ import com.obralin.fallingemo.MainActivity;
  */
 final class PurchaseRunnable implements Runnable {
 	private InventoryRefreshTask owner;
-	private final InventoryFinishedListener activity;
+	private final OnInventoryListener activity;
 	private final BillingResult result;
 	private final NodeRegistry item;
 
 	PurchaseRunnable(InventoryRefreshTask paramInventoryRefreshTask, MainActivity paramMainActivity, BillingResult paramIabResult, NodeRegistry paramProduct)
 	{
 		this.owner = paramInventoryRefreshTask;
-		// MainActivity is kept as an InventoryFinishedListener, so it must implement that
+		// MainActivity is kept as an OnInventoryListener, so it must implement that
 		// interface.
 		this.activity = paramMainActivity;
 		this.result = paramIabResult;

@@ -61,7 +61,7 @@ final class RandomSmileyHandler
         motionAnimator.setDuration(5000L);
         motionAnimator.setInterpolator(new AccelerateInterpolator());
         motionAnimator.setStartDelay(delay);
-        motionAnimator.addUpdateListener(new FallMotionListenerE(this, iv));
+        motionAnimator.addUpdateListener(new FallYListenerRandomX(this, iv));
         motionAnimator.start();
     }
 }

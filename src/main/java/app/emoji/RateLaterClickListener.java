@@ -20,7 +20,7 @@ public final class RateLaterClickListener implements View.OnClickListener
 
     public final void onClick(View paramView)
     {
-        Context localContext = MainActivity.getInstance();
+        MainActivity localContext = MainActivity.getInstance();
         // The rate_done flag is saved only when online. The feedback screen opens either way.
         if (AppUtils.checkInternetConnection(localContext)) {
             // Mode 0 is MODE_PRIVATE.

@@ -25,7 +25,7 @@ public final class RateNowClickListener
      */
     public final void onClick(View paramView)
     {
-        Context localContext = MainActivity.getInstance();
+        MainActivity localContext = MainActivity.getInstance();
         if (AppUtils.checkInternetConnection(localContext)) {
             // Mode 0 is MODE_PRIVATE. commit writes synchronously, so the flag is saved before the
             // store page opens.

@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-public final class Request2 extends RequestParams implements View.OnClickListener {
+import com.obralin.fallingemo.R;
+
+public final class Request2 extends DialogFragmentBase implements View.OnClickListener {
     private static Request2 instance;
 
     /**

@@ -3,11 +3,13 @@ package app.emoji;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
+import com.obralin.fallingemo.R;
+
 /**
  * Builds the result alert with a title, a message and an OK button. errorText is passed only to
  * the click listener, not shown in the dialog.
  */
-final class ResultDialogFactory extends DialogFragmentBase {
+public final class ResultDialogFactory extends DialogFragmentBase {
 
 	private FacebookShareActivity activity;
 	private final String title;

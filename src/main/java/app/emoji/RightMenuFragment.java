@@ -34,7 +34,7 @@ implements View.OnClickListener {
 	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
 			final Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.rightmenu, container, false);
-		LayoutHelper.bindHeader((RelativeLayout) rootView.findViewById(R.id.header), getActivity());
+		EmojiCategory.LayoutHelper.applyLayoutParams((RelativeLayout) rootView.findViewById(R.id.header), getActivity());
 		animButton = rootView.findViewById(R.id.btnAnim);
 		animButton.setOnClickListener(this);
 		rootView.findViewById(R.id.btnFeedback).setOnClickListener(this);
@@ -43,8 +43,7 @@ implements View.OnClickListener {
 		rootView.findViewById(R.id.btnContactUs).setOnClickListener(this);
 		// Sets the button image from the current accessibility state when the view is built.
 		refreshAnimButton();
-		// With the gesture code shown, this listener consumes down events and never acts on a
-		// swipe beyond the network check.
+		// A rightward fling on the menu closes it.
 		rootView.findViewById(R.id.main_rightlayout).setOnTouchListener(
 				new SwipeTouchListener(getActivity(), false));
 		return rootView;
@@ -78,7 +77,7 @@ implements View.OnClickListener {
 	public final void onClick(final View view) {
 		switch (view.getId()) {
 			case R.id.btnHelp :
-				MainActivity.isNetworkAvailable();
+				MainActivity.toggleMenuPanel();
 				startActivity(new Intent(getActivity(), HelpActivity.class));
 				break;
 			case R.id.btnAnim :
@@ -87,11 +86,11 @@ implements View.OnClickListener {
 				Intent intentAnim = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
 				intentAnim.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 				startActivityForResult(intentAnim, 0);
-				MainActivity.isNetworkAvailable();
+				MainActivity.toggleMenuPanel();
 				break;
 			case R.id.btnInviteFriends :
 				FlurryAgent.logEvent("INVITE_FRIENDS");
-				MainActivity.isNetworkAvailable();
+				MainActivity.toggleMenuPanel();
 				Intent it = new Intent(android.content.Intent.ACTION_SEND);
 				it.setType("text/plain");
 				it.setPackage("com.whatsapp");
@@ -103,11 +102,11 @@ implements View.OnClickListener {
 				startActivity(Intent.createChooser(it, "Share with"));
 				break;
 			case R.id.btnFeedback :
-				MainActivity.isNetworkAvailable();
-				((MainActivity) mainActivity).openFeedback();
+				MainActivity.toggleMenuPanel();
+				((MainActivity) mainActivity).showRateDialog();
 				break;
 			case R.id.btnContactUs :
-				MainActivity.isNetworkAvailable();
+				MainActivity.toggleMenuPanel();
 				startActivity(new Intent(mainActivity, FeedbackActivity.class));
 				break;
 		}

@@ -23,13 +23,13 @@ implements ValueAnimator.AnimatorUpdateListener {
 		this.imageView = imageView;
 		// Math.random()*101 truncates to 0 to 100, so rotation is 50 to 150.
 		rotation = (int)(Math.random() * 101.0D) + 50;
-		startX = new Random().nextInt(owner.activity.screenBounds.right);
+		startX = new Random().nextInt(owner.activity.displayRect.right);
 	}
 
 	@Override
 	public final void onAnimationUpdate(final ValueAnimator valueAnimator) {
 		final float valy = ((Float)valueAnimator.getAnimatedValue()).floatValue();
 		imageView.setRotation(rotation * valy);
-		imageView.setTranslationY((owner.activity.screenBounds.bottom + 150 * owner.activity.density) * valy);
+		imageView.setTranslationY((owner.activity.displayRect.bottom + 150 * owner.activity.density) * valy);
 	}
 }

@@ -33,7 +33,7 @@ public final class ShareClickListener2
     {
         if(this.input.getText().toString().trim().length() > 0) {
             final String userInput = this.input.getText().toString();
-            String str2 = "!as<" +  activity.sharePrefix +  userInput + ">; \uE23A";
+            String str2 = "!as<" +  activity.defaultMode +  userInput + ">; \uE23A";
             try
             {
                 // Extra values 1 and 2 copy the text to the clipboard; any other value, including

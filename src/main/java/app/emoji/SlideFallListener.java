@@ -19,13 +19,13 @@ implements ValueAnimator.AnimatorUpdateListener {
 	SlideFallListener(DropImageHandler owner, ImageView imageView) {
 		this.owner = owner;
 		this.imageView = imageView;
-		// screenBounds.right must be positive, or nextInt throws.
-		startX = new Random().nextInt(owner.owner.screenBounds.right);
+		// displayRect.right must be positive, or nextInt throws.
+		startX = new Random().nextInt(owner.owner.displayRect.right);
 	}
 
 	@Override
 	public final void onAnimationUpdate(final ValueAnimator animation) {
 		final float valy = ((Float)animation.getAnimatedValue()).floatValue();
-		imageView.setTranslationY((owner.owner.screenBounds.bottom + 150 * owner.owner.density) * valy);
+		imageView.setTranslationY((owner.owner.displayRect.bottom + 150 * owner.owner.density) * valy);
 	}
 }

@@ -23,6 +23,6 @@ final class SlowFallAnimationListener
     {
         float value = ((Float)paramValueAnimator.getAnimatedValue()).floatValue();
         // With bottom 1920 and density 3, the final translation is 1920 + 600 = 2520 px.
-        this.imageView.setTranslationY((owner.host.screenBounds.bottom + owner.host.density * 200) * value);
+        this.imageView.setTranslationY((owner.host.screenRect.bottom + owner.host.density * 200) * value);
     }
 }

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.widget.ImageView;
 
 /**
- * Straight vertical fall ending 200 dp past displayRect.bottom, e.g. 1920 + 400 px at density 2.
+ * Straight vertical fall ending 200 dp past screenRect.bottom, e.g. 1920 + 400 px at density 2.
  */
 final class SlowFallUpdater implements ValueAnimator.AnimatorUpdateListener
 {
@@ -20,7 +20,7 @@ final class SlowFallUpdater implements ValueAnimator.AnimatorUpdateListener
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         final float progress = (float) animation.getAnimatedValue();
-        final float translationY = (spawner.activity.displayRect.bottom + 200 * spawner.activity.density) * progress;
+        final float translationY = (spawner.activity.screenRect.bottom + 200 * spawner.activity.density) * progress;
         view.setTranslationY(translationY);
     }
 }

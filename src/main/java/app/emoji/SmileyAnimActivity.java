@@ -145,7 +145,7 @@ public class SmileyAnimActivity extends Activity {
 	
 	        // This tests the full string, not the four-character key, so text of any length is
 	        // accepted.
-	        if(smileyString.startsWith("!as<") & smileyString.endsWith(">;")){
+	        if(smileyString.startsWith("!as<") & smileyString.contains(">;")){
 	        	displayTime = 10000;
 	        	// The text runs from index 4 to the first ">;". For example, "!as<hello>;" yields
 	        	// "hello".
@@ -160,7 +160,7 @@ public class SmileyAnimActivity extends Activity {
 	        	
 	        	// Both group checks must come before the general "a...a" branch. A key in this
 	        	// group with none of the listed prefixes starts no animation.
-	        	if(Con.isFirstGroup(smileyImage)){
+	        	if(EmojiCategory.isNature(smileyImage)){
 	        		
 	        		displayTime = 10000;
 	        		if(smileyImage.startsWith("ab")){
@@ -199,7 +199,7 @@ public class SmileyAnimActivity extends Activity {
 		   				timer.schedule(new TimerSmileyTask(), 0, 50);
 	        		}
 	        	}
-	        	else if(Con.isSecondGroup(smileyImage)){
+	        	else if(EmojiCategory.isSurprise(smileyImage)){
 	        		
 	        		displayTime = 10000;
 	        		if(smileyImage.startsWith("ai")){
@@ -296,7 +296,7 @@ public class SmileyAnimActivity extends Activity {
         	finish();
 		}
         
-        View dummy = new View(this);
+        View dummy = layout;
 		// This reads displayTime only after the branches above have set it.
 		dummy.postDelayed(new FinishTimerRunnable(this), displayTime);
     }

@@ -46,7 +46,7 @@ public class SmileyPickerActivity extends Activity {
 	static void shareSmiley(SmileyPickerActivity activity, String smileyName) {
 		// Copy mode puts the text code on the clipboard. Any failure returns silently without the
 		// toast.
-		if (ActionHelper.isCopyMode(activity)) {
+		if (ActionHelper.isAccessibilityEnabled(activity)) {
 			String code = "!asg" + smileyName + "; \ue23a";
 			try {
 				// Before API 11 only the text ClipboardManager exists. Later versions take a
@@ -57,7 +57,7 @@ public class SmileyPickerActivity extends Activity {
 					((android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
 							.setPrimaryClip(ClipData.newPlainText("text", code));
 				}
-				Toast.makeText(activity.getApplicationContext(), ActionHelper.copiedMessage, Toast.LENGTH_LONG).show();
+				Toast.makeText(activity.getApplicationContext(), ActionHelper.MESSAGE_COPIED, Toast.LENGTH_LONG).show();
 				return;
 			} catch (Exception e) {
 				return;

@@ -17,7 +17,7 @@ final class SpinFallListener2 implements AnimatorUpdateListener {
         this.imageView = imageView;
         // Random spin of 50 to 150 degrees, reached only when the animated value hits 1.
         this.rotation = (int) (Math.random() * 101.0D) + 50;
-        this.startX = (new Random()).nextInt(this.handler.host.displayRect.right);
+        this.startX = (new Random()).nextInt(this.handler.host.screenBounds.right);
     }
 
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -27,6 +27,6 @@ final class SpinFallListener2 implements AnimatorUpdateListener {
         // slightly negative.
         this.imageView.setTranslationX(value * (float) (this.startX - 40));
         // Same fall distance as the other listeners, so spinning views land at the same depth.
-        this.imageView.setTranslationY(value * ((float) this.handler.host.displayRect.bottom + 150 * this.handler.host.density));
+        this.imageView.setTranslationY(value * ((float) this.handler.host.screenBounds.bottom + 150 * this.handler.host.density));
     }
 }

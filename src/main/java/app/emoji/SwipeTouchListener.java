@@ -56,7 +56,7 @@ implements View.OnTouchListener {
 					if (Math.abs(diffX) > SWIPE_THRESHOLD 
 							&& Math.abs(velocityX) > SWIPE_VELOCITY_THRESHOLD) {
 						if (diffX > 0) {
-							MainActivity.isNetworkAvailable();
+							MainActivity.toggleMenuPanel();
 						}
 					}
 				}

@@ -1,13 +1,15 @@
 package app.emoji;
 
+import com.obralin.fallingemo.MainActivity;
+
 /**
  * Each run just calls updateAnimOffService on the player given at construction.
  */
 final class TaskRunnable implements Runnable {
 	
-	private Player owner;
+	private MainActivity owner;
 	
-	TaskRunnable(Player player) {
+	TaskRunnable(MainActivity player) {
 		owner = player;
 	}
 

@@ -4,9 +4,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 final class UrlOverrideClient extends WebViewClient {
-   private LikePageDialog webHost;
+   private Request2 webHost;
 
-   UrlOverrideClient(LikePageDialog likePageDialog) {
+   UrlOverrideClient(Request2 likePageDialog) {
       this.webHost = likePageDialog;
    }
 

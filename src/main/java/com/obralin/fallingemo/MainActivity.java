@@ -86,7 +86,7 @@ public class MainActivity extends BillingBaseActivity
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.logDeviceInfo();
         new DisplayConfig(this);
@@ -632,11 +632,12 @@ public class MainActivity extends BillingBaseActivity
         Intent intent = new Intent(current.getApplicationContext(), FallingEmojiActivity2.class);
         intent.putExtra("FALLING_CODE", fallingCode);
         intent.putExtra("FALLING_TEXT", fallingText);
+        intent.putExtra("AnimatedSmiley", current.getIntent().getIntExtra("AnimatedSmiley", 0));
         current.startActivityForResult(intent, 2);
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && resultCode == RESULT_OK) {
 
