@@ -146,7 +146,7 @@ public final class ActionHelper implements PageLookupFallback
     public final void onNoPage()
     {
         PageIdCallback.getHost( callback );
-        // The host lookup runs before the share state is reset.
+        // The host lookup runs before the like page is shown.
         FacebookShareActivity.showLikePage();
     }
 }
