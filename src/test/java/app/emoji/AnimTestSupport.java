@@ -7,8 +7,6 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -29,14 +27,6 @@ final class AnimTestSupport {
 
 	static Context app() {
 		return RuntimeEnvironment.getApplication();
-	}
-
-	static void installWhatsApp() {
-		PackageInfo info = new PackageInfo();
-		info.packageName = "com.whatsapp";
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = "com.whatsapp";
-		shadowOf(app().getPackageManager()).installPackage(info);
 	}
 
 	/** Makes the given activity the top of the one running task that getRunningTasks reports. */

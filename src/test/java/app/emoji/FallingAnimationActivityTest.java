@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.obralin.fallingemo.MainTestSupport;
 import com.obralin.fallingemo.R;
 
 import org.junit.After;
@@ -27,7 +28,7 @@ public class FallingAnimationActivityTest {
 
 	@Test
 	public void demoSharesTheAppAndItsHelpDialogActivatesHelpsAndSharesTheImage() {
-		AnimTestSupport.installWhatsApp();
+		MainTestSupport.installWhatsApp();
 		FallingAnimationActivity demo = AnimTestSupport.fallingScreen(FallingAnimationActivity.class, "b09b");
 		demo.findViewById(R.id.btnShareApp).performClick();
 		Intent app = shadowOf(demo).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

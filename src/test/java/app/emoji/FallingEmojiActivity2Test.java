@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.obralin.fallingemo.MainActivity;
+import com.obralin.fallingemo.MainTestSupport;
 import com.obralin.fallingemo.R;
 
 import org.junit.After;
@@ -38,7 +39,7 @@ public class FallingEmojiActivity2Test {
 
 	@Test
 	public void textRainsInItsColourAndShareSmileySendsTheCodeOrCopiesIt() throws Exception {
-		AnimTestSupport.installWhatsApp();
+		MainTestSupport.installWhatsApp();
 		FallingEmojiActivity2 preview = preview(0);
 		AnimTestSupport.awaitFall(preview.fallingViews);
 		TextView drop = (TextView) preview.fallingViews.get(0);

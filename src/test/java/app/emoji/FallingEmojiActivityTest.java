@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.obralin.fallingemo.MainTestSupport;
 import com.obralin.fallingemo.R;
 
 import org.junit.After;
@@ -26,7 +27,7 @@ public class FallingEmojiActivityTest {
 
 	@Test
 	public void lockedPackPreviewRainsSharesTheAppAndBuyReturnsThePacksSku() throws Exception {
-		AnimTestSupport.installWhatsApp();
+		MainTestSupport.installWhatsApp();
 		FallingEmojiActivity preview = AnimTestSupport.fallingScreen(FallingEmojiActivity.class, "al3a");
 		AnimTestSupport.awaitFall(preview.emojiViews);
 		assertFalse(preview.emojiViews.isEmpty());

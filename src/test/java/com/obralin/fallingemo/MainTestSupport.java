@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Device set-up and look-ups shared by the main-screen tests. */
-final class MainTestSupport {
+/** Device set-up and look-ups shared by the tests. */
+public final class MainTestSupport {
 
 	static final String SERVICE = "com.obralin.fallingemo/com.obralin.fallingemo.services.MyAccessibilityFalling";
 
@@ -36,7 +36,7 @@ final class MainTestSupport {
 		Settings.Secure.putString(resolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, on ? SERVICE : "");
 	}
 
-	static void installWhatsApp() {
+	public static void installWhatsApp() {
 		PackageInfo info = new PackageInfo();
 		info.packageName = "com.whatsapp";
 		info.applicationInfo = new ApplicationInfo();
