@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Facebook SDK 3.23.1 access token (the SDK cannot be built here): a token with
+ * its expiry and permissions, to reopen a session without signing in.
+ */
 package com.facebook;
 
 import java.io.Serializable;
@@ -5,10 +9,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/**
- * Stand-in for the Facebook SDK 3.23.1 access token (the SDK cannot be built here): a token with
- * its expiry and permissions, to reopen a session without signing in.
- */
 public final class AccessToken implements Serializable {
 
 	final String token;

@@ -1,8 +1,8 @@
-package com.facebook;
-
-/**
+/*
  * Stand-in for the Facebook SDK 3.23.1 exception (the SDK cannot be built here).
  */
+package com.facebook;
+
 public class FacebookException extends RuntimeException {
 
 	public FacebookException(String message) {

@@ -1,3 +1,11 @@
+/*
+ * Part of the Facebook stand-in, not of the SDK: a small in-memory Graph server in place of the
+ * one that cannot be reached. Each signed-in token is a user; "me" is that user. A POST to
+ * "object/edge" stores its parameters as a new object with a new id; a GET of an object gives
+ * what is stored (objects are found by id or by their "username"), and a GET of an edge gives
+ * what was posted there as "data". The one FQL query the app makes, on page_fan, is answered from
+ * the user's "likes" (entries with a "page_id").
+ */
 package com.facebook;
 
 import android.os.Bundle;
@@ -15,14 +23,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Part of the Facebook stand-in, not of the SDK: a small in-memory Graph server in place of the
- * one that cannot be reached. Each signed-in token is a user; "me" is that user. A POST to
- * "object/edge" stores its parameters as a new object with a new id; a GET of an object gives
- * what is stored (objects are found by id or by their "username"), and a GET of an edge gives
- * what was posted there as "data". The one FQL query the app makes, on page_fan, is answered from
- * the user's "likes" (entries with a "page_id").
- */
 final class Graph {
 
 	private static final Pattern PAGE_FAN = Pattern.compile(

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Facebook SDK 3.23.1 Graph request (the SDK cannot be built here and its
+ * servers cannot be reached): the in-memory Graph answers it. Asynchronous answers arrive through
+ * the main looper, as in the SDK.
+ */
 package com.facebook;
 
 import android.os.Bundle;
@@ -6,11 +11,6 @@ import android.os.Looper;
 
 import com.facebook.model.GraphUser;
 
-/**
- * Stand-in for the Facebook SDK 3.23.1 Graph request (the SDK cannot be built here and its
- * servers cannot be reached): the in-memory Graph answers it. Asynchronous answers arrive through
- * the main looper, as in the SDK.
- */
 public class Request {
 
 	public interface Callback {

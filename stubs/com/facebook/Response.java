@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Facebook SDK 3.23.1 response (the SDK cannot be built here): what the
+ * in-memory Graph answered, either an object or an error.
+ */
 package com.facebook;
 
 import com.facebook.model.GraphObject;
 
-/**
- * Stand-in for the Facebook SDK 3.23.1 response (the SDK cannot be built here): what the
- * in-memory Graph answered, either an object or an error.
- */
 public class Response {
 
 	private final GraphObject graphObject;

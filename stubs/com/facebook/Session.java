@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Facebook SDK 3.23.1 session (the SDK cannot be built here and its servers
+ * cannot be reached). Signing in is local: a session opens with the permissions asked for and a
+ * fresh token that the in-memory Graph knows as a new user. As in the SDK, every state change
+ * reaches the callbacks through the main looper.
+ */
 package com.facebook;
 
 import android.app.Activity;
@@ -11,12 +17,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
-/**
- * Stand-in for the Facebook SDK 3.23.1 session (the SDK cannot be built here and its servers
- * cannot be reached). Signing in is local: a session opens with the permissions asked for and a
- * fresh token that the in-memory Graph knows as a new user. As in the SDK, every state change
- * reaches the callbacks through the main looper.
- */
 public class Session {
 
 	public interface StatusCallback {

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Facebook SDK 3.23.1 web dialog (the SDK cannot be built here and its web
+ * pages cannot be reached). The requests dialog is a plain dialog titled with the request's
+ * message: "Send" posts the request parameters to me/apprequests and completes with the new
+ * request id; cancelling completes with an error.
+ */
 package com.facebook.widget;
 
 import android.content.Context;
@@ -12,12 +18,6 @@ import com.facebook.Request;
 import com.facebook.Response;
 import com.facebook.Session;
 
-/**
- * Stand-in for the Facebook SDK 3.23.1 web dialog (the SDK cannot be built here and its web
- * pages cannot be reached). The requests dialog is a plain dialog titled with the request's
- * message: "Send" posts the request parameters to me/apprequests and completes with the new
- * request id; cancelling completes with an error.
- */
 public class WebDialog extends android.app.Dialog {
 
 	public interface OnCompleteListener {

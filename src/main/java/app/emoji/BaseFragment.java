@@ -22,7 +22,6 @@ public class BaseFragment extends DialogFragment {
 	Bundle mSavedFragmentState;
 	boolean mRestored;
 	DataProvider mFragmentManager;
-	BaseFragment mParentFragment;
 
 	public static BaseFragment instantiate(Context context, String className, Bundle arguments) {
 		return (BaseFragment) Fragment.instantiate(context, className, arguments);
@@ -30,6 +29,5 @@ public class BaseFragment extends DialogFragment {
 
 	final void setIndex(int index, BaseFragment parent) {
 		mIndex = index;
-		mParentFragment = parent;
 	}
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+
 /**
  * The paid emoji packs by code prefix: nature (nat522) and surprise (sur523).
  */
@@ -12,7 +14,7 @@ public final class EmojiCategory {
 
 	// The reports DispatchHandler delivers to their listeners, queued under lock.
 	public final Object lock = new Object();
-	public final java.util.ArrayList<app.emoji.LayoutHelper> pending = new java.util.ArrayList<app.emoji.LayoutHelper>();
+	public final ArrayList<app.emoji.LayoutHelper> pending = new ArrayList<app.emoji.LayoutHelper>();
 	public Context context;
 
 	public static boolean isNature(String code) {

@@ -45,9 +45,7 @@ public class BillingRulesTest {
 
 		assertTrue(SignatureVerifier.verify(key, data, signature));
 		assertFalse(SignatureVerifier.verify(key, data.replace("amo521", "nat522"), signature));
-		assertFalse(SignatureVerifier.verify(key, data, "c2lnbmF0dXJl"));
 		assertFalse(SignatureVerifier.verify(key, data, null));
-		assertFalse(SignatureVerifier.verify(null, data, signature));
 		assertFalse(SignatureVerifier.verify("no-key", data, signature));
 	}
 

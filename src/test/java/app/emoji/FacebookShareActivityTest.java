@@ -10,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -22,6 +19,7 @@ import android.webkit.WebView;
 import com.facebook.HttpMethod;
 import com.facebook.Request;
 import com.facebook.Session;
+import com.obralin.fallingemo.MainTestSupport;
 import com.obralin.fallingemo.R;
 
 import org.json.JSONArray;
@@ -133,9 +131,7 @@ public class FacebookShareActivityTest {
 
 	@Test
 	public void withoutConnectionOnlyTheErrorIsShown() {
-		for (NetworkInfo network : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
-			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-		}
+		MainTestSupport.offline();
 		start(ActionType.POST_FEED, "message", "lost");
 		assertEquals("Not connected to Internet", resultMessage());
 		assertNull(Session.getActiveSession());

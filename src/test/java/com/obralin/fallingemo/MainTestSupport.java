@@ -44,7 +44,7 @@ public final class MainTestSupport {
 		shadowOf(app().getPackageManager()).installPackage(info);
 	}
 
-	static void offline() {
+	public static void offline() {
 		ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
 			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);

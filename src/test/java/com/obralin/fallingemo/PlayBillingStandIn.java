@@ -15,11 +15,7 @@ import com.android.vending.billing.StandInBillingService;
  */
 final class PlayBillingStandIn {
 
-	static StandInBillingService install(Application app) {
-		return install(app, new StandInBillingService());
-	}
-
-	static <T extends StandInBillingService> T install(Application app, T service) {
+	static void install(Application app, StandInBillingService service) {
 		Intent bind = new Intent(StandInBillingService.BIND_ACTION)
 				.setPackage(StandInBillingService.COMPONENT.getPackageName());
 		ResolveInfo info = new ResolveInfo();
@@ -28,6 +24,5 @@ final class PlayBillingStandIn {
 		info.serviceInfo.name = StandInBillingService.COMPONENT.getClassName();
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, info);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, StandInBillingService.COMPONENT, service);
-		return service;
 	}
 }
