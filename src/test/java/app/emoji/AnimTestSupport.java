@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** Device set-up and start-ups shared by the falling-effect and overlay tests. */
-final class AnimTestSupport {
+public final class AnimTestSupport {
 
 	private static final List<ActivityController<?>> started = new ArrayList<>();
 
@@ -30,7 +30,7 @@ final class AnimTestSupport {
 	}
 
 	/** Makes the given activity the top of the one running task that getRunningTasks reports. */
-	static void topActivity(String packageName, String className) {
+	public static void topActivity(String packageName, String className) {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(packageName, className);
 		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))

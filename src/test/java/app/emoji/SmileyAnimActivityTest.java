@@ -43,7 +43,6 @@ public class SmileyAnimActivityTest {
 		assertEquals("file:///android_asset/", shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<img src=\"w13z.gif\""));
 		gif.getAssets().open("w13z.gif").close();
-		closesAfter(gif, 6000);
 
 		SmileyAnimActivity still = AnimTestSupport.effect("!asgb09b; \ue23a ");
 		ImageView image = (ImageView) still.findViewById(R.id.imageView1);

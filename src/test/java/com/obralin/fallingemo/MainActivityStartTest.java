@@ -1,5 +1,6 @@
 package com.obralin.fallingemo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,5 +20,8 @@ public class MainActivityStartTest {
 			View view = activity.findViewById(id);
 			assertTrue(view != null && view.isShown());
 		}
+		// the layouts' px sizes are for a 768 px wide portrait screen, scaled to this one
+		int width = activity.getResources().getDisplayMetrics().widthPixels;
+		assertEquals(96 * width / 768, activity.findViewById(R.id.aa6a).getLayoutParams().width);
 	}
 }

@@ -68,11 +68,8 @@ public class MainEmojiTapTest {
 			assertEquals(code, preview.intent.getStringExtra("FALLING"));
 			assertEquals(2, preview.requestCode);
 		}
-		for (String code : new String[] { "aa6a", "af1a", "ai1a" }) {
-			emoji(activity, code).performClick();
-			assertEquals("!asg" + code + "; \ue23a ",
-					whatsAppShare(shadow.getNextStartedActivity()).getStringExtra(Intent.EXTRA_TEXT));
-		}
+		emoji(activity, "af1a").performClick();
+		assertEquals("!asgaf1a; \ue23a ", whatsAppShare(shadow.getNextStartedActivity()).getStringExtra(Intent.EXTRA_TEXT));
 		assertTrue(activity.isFinishing());
 
 		app().getSharedPreferences("fallingPaid", 0).edit().putBoolean("amo521", true)

@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.accessibility.AccessibilityEvent;
-
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.emoji.AnimTestSupport;
 import app.emoji.SmileyAnimActivity;
 import app.emoji.SmileyOverlayService;
 
@@ -26,12 +23,6 @@ import app.emoji.SmileyOverlayService;
 public class MyAccessibilityFallingTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	private void topActivity(String packageName, String className) {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(packageName, className);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-	}
 
 	private static AccessibilityEvent clicked(String text) {
 		AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_CLICKED);
@@ -41,7 +32,7 @@ public class MyAccessibilityFallingTest {
 
 	@Test
 	public void inWhatsAppItShowsTheOverlayAndPlaysClickedCodesAndElsewhereStopsIt() {
-		topActivity("com.whatsapp", "com.whatsapp.Conversation");
+		AnimTestSupport.topActivity("com.whatsapp", "com.whatsapp.Conversation");
 		MyAccessibilityFalling service = Robolectric.setupService(MyAccessibilityFalling.class);
 
 		service.onAccessibilityEvent(clicked("see you at 8"));
@@ -54,7 +45,11 @@ public class MyAccessibilityFallingTest {
 		assertEquals(SmileyAnimActivity.class.getName(), effect.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, effect.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		topActivity("com.android.launcher", "com.android.launcher.Launcher");
+		// a shared emoji code, as the main screen copies it
+		service.onAccessibilityEvent(clicked("!asgb09b; \ue23a "));
+		assertEquals(SmileyAnimActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		AnimTestSupport.topActivity("com.android.launcher", "com.android.launcher.Launcher");
 		service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED));
 		assertEquals(SmileyOverlayService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 	}
