@@ -592,7 +592,7 @@ public final class FacebookShareActivity extends BaseActivity implements Session
 		if ((!Build.BRAND.equalsIgnoreCase("Blackberry")) && isFacebookInstalled())
 		{
 			Session session = Session.getActiveSession();
-			session.closeAndClearTokenInformation();
+			if(session != null) session.closeAndClearTokenInformation();
 			Session.setActiveSession(null);
 		}
 		if(intent.getBooleanExtra("show_Notifications", true)){

@@ -70,11 +70,11 @@ final class FetchIdsRunnable implements Runnable{
 	private static String idOf(Request request) {
 		Request dRequest = request;
 		Response response = dRequest.executeAndWait();
-		if(response != null){
+		if(response != null && response.getGraphObject() != null){
 			com.facebook.model.GraphObject obj = response.getGraphObject();
 			return (String)obj.getProperty("id");
 		} else {
-			return null;
+			return "";
 		}
 	}
 }

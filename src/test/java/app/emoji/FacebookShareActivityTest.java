@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -135,6 +137,17 @@ public class FacebookShareActivityTest {
 		start(ActionType.POST_FEED, "message", "lost");
 		assertEquals("Not connected to Internet", resultMessage());
 		assertNull(Session.getActiveSession());
+
+		PackageInfo facebookApp = new PackageInfo();
+		facebookApp.packageName = "com.facebook.katana";
+		facebookApp.applicationInfo = new ApplicationInfo();
+		facebookApp.applicationInfo.packageName = "com.facebook.katana";
+		shadowOf(app.getPackageManager()).installPackage(facebookApp);
+		FacebookShareActivity activity = start(ActionType.POST_FEED, "message", "lost");
+		assertEquals("Not connected to Internet", resultMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
@@ -210,5 +223,19 @@ public class FacebookShareActivityTest {
 		assertTrue(like.getDialog().isShowing());
 		assertEquals("https://www.facebook.com/emo_like",
 				shadowOf((WebView) like.getView().findViewById(R.id.web_view_dialog_like_page)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void likeAppOfAnUnknownPageEndsInTheNetworkError() throws Exception {
+		final FacebookShareActivity activity = start(ActionType.LIKE_APP, "app_url_to_like", "nowhere");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null;
+			}
+		});
+		assertEquals("Error in Network Connection", resultMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
 	}
 }
