@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,12 +32,18 @@ public class MainLinksTest {
 			"details?id=com.example.bouncyjump", "youtube.com/watch", "developer?id=" };
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void buttonsOpenTheirScreensAndLinksNeedNetwork() {
 		installWhatsApp();
 		MainActivity activity = launch(0);
 		ShadowActivity shadow = shadowOf(activity);
 		shadow.getNextStartedActivity();
 		for (int i = 0; i < LINKS.length; i++) {
+			if (LINKS[i] != R.id.btnWatchVideo) {
+				Button button = activity.findViewById(LINKS[i]);
+				assertTrue(button.getWidth() > 0 && button.getHeight() > 0);
+				assertEquals(1, button.getLineCount());
+			}
 			activity.findViewById(LINKS[i]).performClick();
 			Intent page = shadow.getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, page.getAction());
