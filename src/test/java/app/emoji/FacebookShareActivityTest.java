@@ -11,8 +11,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -138,11 +136,7 @@ public class FacebookShareActivityTest {
 		assertEquals("Not connected to Internet", resultMessage());
 		assertNull(Session.getActiveSession());
 
-		PackageInfo facebookApp = new PackageInfo();
-		facebookApp.packageName = "com.facebook.katana";
-		facebookApp.applicationInfo = new ApplicationInfo();
-		facebookApp.applicationInfo.packageName = "com.facebook.katana";
-		shadowOf(app.getPackageManager()).installPackage(facebookApp);
+		MainTestSupport.install("com.facebook.katana");
 		FacebookShareActivity activity = start(ActionType.POST_FEED, "message", "lost");
 		assertEquals("Not connected to Internet", resultMessage());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();

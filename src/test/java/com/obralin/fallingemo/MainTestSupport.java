@@ -37,10 +37,14 @@ public final class MainTestSupport {
 	}
 
 	public static void installWhatsApp() {
+		install("com.whatsapp");
+	}
+
+	public static void install(String packageName) {
 		PackageInfo info = new PackageInfo();
-		info.packageName = "com.whatsapp";
+		info.packageName = packageName;
 		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = "com.whatsapp";
+		info.applicationInfo.packageName = packageName;
 		shadowOf(app().getPackageManager()).installPackage(info);
 	}
 
