@@ -112,7 +112,7 @@ public final class DisplayConfig {
 			case 15 :
 				ratioIndex = 8;
 				folderName = "images_3_2";
-				// no break: falls through to the 4:3 settings
+				break;
 			case 13 :
 				ratioIndex = 4;
 				folderName = "images_4_3";
@@ -212,7 +212,7 @@ public final class DisplayConfig {
 	private static DisplayMetrics getRealMetrics2(WindowManager windowManager){
 		DisplayMetrics realDisplayMetrics = new DisplayMetrics();
 
-		if(Build.VERSION.SDK_INT >= 16)   {
+		if(Build.VERSION.SDK_INT >= 17)   {
 			windowManager.getDefaultDisplay().getRealMetrics(realDisplayMetrics);
 		}else if(Build.VERSION.SDK_INT == 14) {
 			//SDK 14 - ICS Version;

@@ -1,10 +1,12 @@
 package app.emoji;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.obralin.fallingemo.R;
 
@@ -26,10 +28,13 @@ final class FeedbackClickListener implements OnClickListener {
         email.setData(Uri.parse("mailto:feedback@app.example"));
         email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        // With no app able to handle mailto, startActivity throws ActivityNotFoundException before
-        // finish runs.
-        this.activity.startActivity(email);
-        // The activity closes once the email starts; the typed text survives only as EXTRA_TEXT.
-        this.activity.finish();
+        // With no app able to handle mailto, the screen stays open with the typed text.
+        try {
+            this.activity.startActivity(email);
+            // The activity closes once the email starts; the typed text survives only as EXTRA_TEXT.
+            this.activity.finish();
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this.activity, "No email app found", Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -24,15 +24,20 @@ implements View.OnClickListener {
 	
 	/**
 	 * Takes MainActivity through a non-default constructor, which is why the ValidFragment lint
-	 * check is suppressed.
+	 * check is suppressed. The system recreates the fragment through the no-argument one, and
+	 * onCreateView then takes the activity it is attached to.
 	 */
 	public RightMenuFragment(MainActivity mainActivity) {
 		this.mainActivity = mainActivity;
     }
 
+	public RightMenuFragment() {
+	}
+
 	@Override
 	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
 			final Bundle savedInstanceState) {
+		mainActivity = (MainActivity) getActivity();
 		View rootView = inflater.inflate(R.layout.rightmenu, container, false);
 		EmojiCategory.LayoutHelper.applyLayoutParams((RelativeLayout) rootView.findViewById(R.id.header), getActivity());
 		animButton = rootView.findViewById(R.id.btnAnim);

@@ -16,7 +16,9 @@ import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,6 +75,18 @@ public class MainMenuTest {
 		activity.findViewById(R.id.btnFeedback).performClick();
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnLikeIt));
 		assertFalse(menuShown(activity));
+	}
+
+	@Test
+	public void openMenuComesBackWithTheRecreatedScreen() {
+		helpSeen();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+				app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())).setup();
+		openMenu(controller.get());
+		MainActivity again = controller.recreate().get();
+		idle();
+		again.findViewById(R.id.btnFeedback).performClick();
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btnLikeIt));
 	}
 
 	@Test

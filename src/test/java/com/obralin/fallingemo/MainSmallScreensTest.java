@@ -2,6 +2,7 @@ package com.obralin.fallingemo;
 
 import static com.obralin.fallingemo.MainTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,5 +140,12 @@ public class MainSmallScreensTest {
 		assertEquals(subject, mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("great", mail.getStringExtra(Intent.EXTRA_TEXT));
 		assertTrue(feedback.isFinishing());
+
+		// a device with no mail app
+		shadowOf(app()).checkActivities(true);
+		FeedbackActivity noMailApp = start(FeedbackActivity.class);
+		noMailApp.findViewById(R.id.btnEmailSubmit).performClick();
+		assertEquals("No email app found", ShadowToast.getTextOfLatestToast());
+		assertFalse(noMailApp.isFinishing());
 	}
 }
