@@ -129,7 +129,24 @@ public class Session {
 		setState(SessionState.OPENED);
 	}
 
+	/**
+	 * A publish request takes publish permissions only; this stand-in counts those as the ones
+	 * named "publish_...".
+	 */
 	public final void requestNewPublishPermissions(NewPermissionsRequest newPermissionsRequest) {
+		for (String permission : newPermissionsRequest.permissions) {
+			if (!permission.startsWith("publish")) {
+				throw new FacebookException("Cannot ask for the read permission " + permission + " as a publish permission");
+			}
+		}
+		grant(newPermissionsRequest);
+	}
+
+	public final void requestNewReadPermissions(NewPermissionsRequest newPermissionsRequest) {
+		grant(newPermissionsRequest);
+	}
+
+	private void grant(NewPermissionsRequest newPermissionsRequest) {
 		for (String permission : newPermissionsRequest.permissions) {
 			if (!permissions.contains(permission)) {
 				permissions.add(permission);

@@ -445,8 +445,9 @@ public final class FacebookShareActivity extends BaseActivity implements Session
 	private void readScore() {
 		boolean forAllApps = intent.getBooleanExtra("for_all_apps", false);
 		// user_games_activity is needed only when reading for all apps. If it is missing, it is
-		// requested and the read stays pending.
-		if (forAllApps && !hasPermissions("user_games_activity")) {
+		// requested as a read permission and the read stays pending.
+		if (forAllApps && !Session.getActiveSession().getPermissions().contains("user_games_activity")) {
+			Session.getActiveSession().requestNewReadPermissions(new Session.NewPermissionsRequest(this, Arrays.asList("user_games_activity")));
 			pendingAction = ActionType.READ_SCORE;
 			return;
 		}
@@ -539,7 +540,7 @@ public final class FacebookShareActivity extends BaseActivity implements Session
 	protected final void requestPermissionThenPerform(ActionType action){
 		if(Session.getActiveSession() != null){
 			pendingAction = action;
-			if (!hasPermissions("publish_actions")){
+			if (!Session.getActiveSession().getPermissions().contains("publish_actions")){
 				Session session = Session.getActiveSession();
 				String[] permissions = { "publish_actions" };
 				Session.NewPermissionsRequest permissionsRequest = new Session.NewPermissionsRequest(this, Arrays.asList(permissions));

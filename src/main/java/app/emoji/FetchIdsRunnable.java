@@ -65,14 +65,15 @@ final class FetchIdsRunnable implements Runnable{
 		activity.runOnUiThread(new PageFanRunnable(activity));
 	}
 	/**
-	 * Blocking call, so it must stay off the UI thread. Returns the "id" property of the result.
+	 * Blocking call, so it must stay off the UI thread. Returns the "id" property of the result, or
+	 * "" when there is none.
 	 */
 	private static String idOf(Request request) {
 		Request dRequest = request;
 		Response response = dRequest.executeAndWait();
 		if(response != null && response.getGraphObject() != null){
 			com.facebook.model.GraphObject obj = response.getGraphObject();
-			return (String)obj.getProperty("id");
+			return obj.getProperty("id") == null ? "" : (String)obj.getProperty("id");
 		} else {
 			return "";
 		}

@@ -173,6 +173,13 @@ public class FacebookShareActivityTest {
 	public void scoresAreReadOrTheGraphErrorIsShown() throws Exception {
 		start(ActionType.POST_SCORE, "score", "7");
 		assertTrue(start(ActionType.READ_SCORE).isFinishing());
+		Session.setActiveSession(null);
+		Intent forAllApps = new Intent(app, FacebookShareActivity.class).putExtra("action", ActionType.READ_SCORE)
+				.putExtra("for_all_apps", true);
+		FacebookShareActivity allApps = Robolectric.buildActivity(FacebookShareActivity.class, forAllApps).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Session.getActiveSession().getPermissions().contains("user_games_activity"));
+		assertTrue(allApps.isFinishing());
 		String appId = makePage("emo_app");
 		assertTrue(start(ActionType.READ_ALL_SCORE, "app_id", appId).isFinishing());
 		FacebookShareActivity unknown = start(ActionType.READ_ALL_SCORE, "app_id", "nowhere");
@@ -220,16 +227,21 @@ public class FacebookShareActivityTest {
 	}
 
 	@Test
-	public void likeAppOfAnUnknownPageEndsInTheNetworkError() throws Exception {
-		final FacebookShareActivity activity = start(ActionType.LIKE_APP, "app_url_to_like", "nowhere");
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null;
-			}
-		});
-		assertEquals("Error in Network Connection", resultMessage());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(activity.isFinishing());
+	public void likeAppOfAnUnknownPageOrOneWithoutIdEndsInTheNetworkError() throws Exception {
+		makePage("emo_like");
+		// "nowhere" gets a Graph error; "emo_like/photos" gets a list, which has no id
+		for (String url : new String[] { "nowhere", "emo_like/photos" }) {
+			ShadowAlertDialog.reset();
+			final FacebookShareActivity activity = start(ActionType.LIKE_APP, "app_url_to_like", url);
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return ShadowAlertDialog.getLatestAlertDialog() != null;
+				}
+			});
+			assertEquals("Error in Network Connection", resultMessage());
+			ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(activity.isFinishing());
+		}
 	}
 }
