@@ -44,8 +44,8 @@ final class AiRainHandler extends Handler {
         // Left margin falls in [0, screenWidth + 100), so some views start off the right edge. The
         // negative top starts the view just above the screen.
         layoutParams.setMargins((new Random()).nextInt(activity.screenWidth + 100), -layoutParams.height, 0, 0);
-        view.setPivotX((float) (view.getWidth() / 2));
-        view.setPivotY((float) (view.getHeight() / 2));
+        view.setPivotX((float) (layoutParams.width / 2));
+        view.setPivotY((float) (layoutParams.height / 2));
         // Start delay of 0 to 9 ms.
         long startDelay = (long) (new Random()).nextInt(10);
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});

@@ -44,9 +44,9 @@ final class AmRainHandler extends Handler {
         // Left margin falls in [0, screenWidth + 100), so some views start past the right edge.
         // The negative top hides the view just above the screen.
         layoutParams.setMargins((new Random()).nextInt(this.activity.screenWidth + 100), -layoutParams.height, 0, 0);
-        // The view has not been laid out yet, so getWidth and getHeight return 0 here.
-        view.setPivotX((float) (view.getWidth() / 2));
-        view.setPivotY((float) (view.getHeight() / 2));
+        // The view has not been laid out yet, so the pivot comes from the size set above.
+        view.setPivotX((float) (layoutParams.width / 2));
+        view.setPivotY((float) (layoutParams.height / 2));
         // Start delay of 0 to 9 ms.
         long startDelay = (long) (new Random()).nextInt(10);
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});

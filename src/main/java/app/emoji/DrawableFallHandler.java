@@ -55,8 +55,8 @@ final class DrawableFallHandler extends Handler {
         // Margin left Margin Top
         params.setMargins(marginLeft, -params.height, 0, 0);
         // Pivot at the centre
-        image.setPivotX((image.getWidth() / 2));
-        image.setPivotY((image.getHeight() / 2));
+        image.setPivotX((params.width / 2));
+        image.setPivotY((params.height / 2));
 
         final ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
         animator.setDuration(5000);

@@ -45,8 +45,8 @@ final class DrawableRainHandler extends Handler {
         layoutParams.width = (int) ((float) size * activity.density);
         layoutParams.height = (int) ((float) size * activity.density);
         layoutParams.setMargins(leftMargin, -layoutParams.height, 0, 0);
-        view.setPivotX((float) (view.getWidth() / 2));
-        view.setPivotY((float) (view.getHeight() / 2));
+        view.setPivotX((float) (layoutParams.width / 2));
+        view.setPivotY((float) (layoutParams.height / 2));
         // No stagger: each view starts falling as soon as its tick arrives.
         long startDelay = 0;
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});

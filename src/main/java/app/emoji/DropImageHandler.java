@@ -47,8 +47,8 @@ final class DropImageHandler
         lp.height = ((int)(size * this.owner.density));
         // A negative top margin equal to the height starts the view just above the top edge.
         lp.setMargins(x, -lp.height, 0, 0);
-        imageView.setPivotX(imageView.getWidth() / 2);
-        imageView.setPivotY(imageView.getHeight() / 2);
+        imageView.setPivotX(lp.width / 2);
+        imageView.setPivotY(lp.height / 2);
         long delay = 0L;
         ValueAnimator animator = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
         animator.setDuration(5000L);

@@ -64,8 +64,8 @@ final class DualEmojiSpawnHandler extends Handler
 		final int randomStartX = new Random().nextInt(activity.screenWidth + 100);
 		final int startY = -params.height;
 		params.setMargins(randomStartX, startY, 0, 0);
-		imageView.setPivotX(imageView.getWidth() / 2);
-		imageView.setPivotY(imageView.getHeight() / 2);
+		imageView.setPivotX(params.width / 2);
+		imageView.setPivotY(params.height / 2);
 
 		// The start delay is 0..9 ms.
 		final long randomDelay = new Random().nextInt(10);

@@ -48,8 +48,8 @@ final class EmojiSpawnHandler extends Handler {
 		// A negative top margin equal to the height starts the view fully above the screen.
 		final int startY = -params.height;
 		params.setMargins(randomStartX, startY, 0, 0);
-		imageView.setPivotX(imageView.getWidth() / 2);
-		imageView.setPivotY(imageView.getHeight() / 2);
+		imageView.setPivotX(params.width / 2);
+		imageView.setPivotY(params.height / 2);
 
 		long randomDelay = new Random().nextInt(10);
 

@@ -52,8 +52,8 @@ public final void handleMessage(Message msg) {
 		// The left margin is random in [0, screenWidth + 100). A top margin of minus the height
 		// starts the image fully above the screen.
 		imageParams.setMargins(new Random().nextInt(activity.screenWidth+(100)), - (imageParams.height), 0, 0);
-		image.setPivotX(image.getWidth() / 2);
-		image.setPivotY(image.getHeight() / 2);
+		image.setPivotX(imageParams.width / 2);
+		image.setPivotY(imageParams.height / 2);
 
 		// The start delay is 0 to 9 ms. The drop itself lasts 5000 ms and accelerates.
 		long animTime = new Random().nextInt(10);

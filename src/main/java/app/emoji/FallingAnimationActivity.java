@@ -226,7 +226,7 @@ public class FallingAnimationActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // Once cancelled, the Timer is not recreated, because only onCreate builds one. Returning
-        // to the activity does not resume ticks.
+        // to the activity rebuilds it in onRestart, which starts the ticks again.
         this.timer.cancel();
     }
 
@@ -235,6 +235,11 @@ public class FallingAnimationActivity extends Activity {
         // Ticks stop as soon as the activity is hidden. A later onDestroy or back press cancels
         // again, which java.util.Timer allows.
         this.timer.cancel();
+    }
+
+    protected void onRestart() {
+        super.onRestart();
+        this.recreate();
     }
 
     // Shares the app text through WhatsApp, then closes the activity either way.

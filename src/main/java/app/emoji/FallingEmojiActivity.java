@@ -285,14 +285,20 @@ public class FallingEmojiActivity extends Activity {
 	}
 
 	/**
-	 * A cancelled Timer can never be scheduled again, and onCreate is not rerun on restart, so
-	 * emojis stop for good after onStop.
+	 * A cancelled Timer can never be scheduled again, so onRestart rebuilds the activity and the
+	 * emojis fall again from a fresh onCreate.
 	 */
 	@Override
 	protected void onStop() {
 		super.onStop();
 		timer.cancel();
 
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		resetAnimCycle();
 	}
 
 	private void startSpinEmojis(boolean isBigSpeed) {

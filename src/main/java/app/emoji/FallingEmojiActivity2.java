@@ -91,8 +91,8 @@ public class FallingEmojiActivity2 extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// A cancelled Timer cannot be rescheduled, so the fall does not restart after onStop.
-		// Cancelling twice is harmless.
+		// A cancelled Timer cannot be rescheduled, so onRestart rebuilds the activity to start the
+		// fall again. Cancelling twice is harmless.
 		timer.cancel();
 	}
 
@@ -100,6 +100,12 @@ public class FallingEmojiActivity2 extends Activity {
 	protected void onStop() {
 		super.onStop();
 		timer.cancel();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		recreate();
 	}
 
 	/**

@@ -38,8 +38,8 @@ final class FixedRainHandler extends Handler {
         layoutParams.height = (int) (10.0F * this.activity.density);
         // Left margin falls in [0, screenWidth + 100), so some views start off the right edge.
         layoutParams.setMargins((new Random()).nextInt(this.activity.screenWidth + 100), -layoutParams.height, 0, 0);
-        view.setPivotX((float) (view.getWidth() / 2));
-        view.setPivotY((float) (view.getHeight() / 2));
+        view.setPivotX((float) (layoutParams.width / 2));
+        view.setPivotY((float) (layoutParams.height / 2));
         long startDelay = (long) (new Random()).nextInt(10);
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
         // Shorter than the 5000 ms used by the other handlers, so these views fall faster.

@@ -36,8 +36,8 @@ final class FixedSpawnHandler extends Handler {
       // X margin is 0 to screenWidth + 99. The negative top margin starts the view fully above the
       // screen.
       params.setMargins((new Random()).nextInt(activity.screenWidth + 100), -params.height, 0, 0);
-      smallEmoji.setPivotX(smallEmoji.getWidth() / 2);
-      smallEmoji.setPivotY(smallEmoji.getHeight() / 2);
+      smallEmoji.setPivotX(params.width / 2);
+      smallEmoji.setPivotY(params.height / 2);
       // Start delay is only 0–9 ms.
       int delay = (new Random()).nextInt(10);
       ValueAnimator valAnim = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});

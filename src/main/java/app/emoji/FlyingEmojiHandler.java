@@ -56,8 +56,8 @@ final class FlyingEmojiHandler extends Handler {
 
 		// A top margin of minus the height starts the emoji just above the screen.
 		layoutParams.setMargins(xMargin, (int) -layoutParams.height, 0, 0);
-		imageView.setPivotX(imageView.getWidth() / 2);
-		imageView.setPivotY(imageView.getHeight() / 2);
+		imageView.setPivotX(layoutParams.width / 2);
+		imageView.setPivotY(layoutParams.height / 2);
 
 		// Start delay of 0 to 9 ms.
 		final long delay = new Random().nextInt(10);

@@ -46,8 +46,8 @@ final class ImageDropHandler
         lp.height = ((int)(size * this.owner.density));
         // Starting one height above the top keeps the view hidden until it falls in.
         lp.setMargins(x, -lp.height, 0, 0);
-        imageView.setPivotX(imageView.getWidth() / 2);
-        imageView.setPivotY(imageView.getHeight() / 2);
+        imageView.setPivotX(lp.width / 2);
+        imageView.setPivotY(lp.height / 2);
         long delay = 0L;
         ValueAnimator animator = ValueAnimator.ofFloat(new float[] { 0.0F, 1.0F });
         animator.setDuration(5000L);

@@ -44,8 +44,8 @@ final class ImageFallHandlerB extends Handler {
         // The left margin may run past the right edge by up to 99 px, and the image starts just
         // above the top.
         params.setMargins(new Random().nextInt(host.screenWidth + 100), -params.height, 0, 0);
-        image.setPivotX(((float) (image.getWidth() / 2)));
-        image.setPivotY(((float) (image.getHeight() / 2)));
+        image.setPivotX(((float) (params.width / 2)));
+        image.setPivotY(((float) (params.height / 2)));
         // The start delay is 0 to 9 ms.
         long delay = new Random().nextInt(10);
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0f, 1f});

@@ -47,8 +47,8 @@ extends Handler {
 		// view just above the top edge.
 		layoutParams.setMargins(new Random().nextInt((int) (activity.screenWidth + 100)),
 				-layoutParams.height, 0, 0);
-		iv.setPivotX(iv.getWidth() / 2);
-		iv.setPivotY(iv.getHeight() / 2);
+		iv.setPivotX(layoutParams.width / 2);
+		iv.setPivotY(layoutParams.height / 2);
 		// Start delay is a random 0 to 9 ms.
 		long randomStartTimeOffset = new Random().nextInt((int) (10));
 		final ValueAnimator va = ValueAnimator.ofFloat(0f, 1f);

@@ -45,8 +45,8 @@ final class RandomEmojiHandler
         // Horizontal start is in [0, screenWidth + 100), so some drops begin past the right edge.
         params.setMargins(new Random().nextInt(this.owner.screenWidth + 100), -params.height, 0, 0);
 
-        iv.setPivotX(iv.getWidth() / 2);
-        iv.setPivotY(iv.getHeight() / 2);
+        iv.setPivotX(params.width / 2);
+        iv.setPivotY(params.height / 2);
         Random r=new Random();
         // The 0–9 ms delay staggers drops only slightly.
         long delay = r.nextInt(10);

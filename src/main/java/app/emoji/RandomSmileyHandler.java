@@ -47,8 +47,8 @@ final class RandomSmileyHandler
         params.setMargins(new Random().nextInt(this.owner.screenWidth + 100), -params.height, 0, 0);
 
 
-        iv.setPivotX(iv.getWidth() / 2);
-        iv.setPivotY(iv.getHeight() / 2);
+        iv.setPivotX(params.width / 2);
+        iv.setPivotY(params.height / 2);
 
         Random r=new Random();
 

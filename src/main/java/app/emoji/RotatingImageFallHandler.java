@@ -59,8 +59,8 @@ final class RotatingImageFallHandler extends Handler {
         params.setMargins(new Random().nextInt(host.screenWidth + 100), -params.height, 0, 0);
 
         // Pivot at the centre
-        image.setPivotX((image.getWidth() / 2));
-        image.setPivotY((image.getHeight() / 2));
+        image.setPivotX((params.width / 2));
+        image.setPivotY((params.height / 2));
 
         // The start delay is 0 to 9 ms.
         final long delay = new Random().nextInt(10);

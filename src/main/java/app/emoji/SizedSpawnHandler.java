@@ -38,8 +38,8 @@ final class SizedSpawnHandler extends Handler {
       // Random x from 0 to screenWidth + 99. Negative top margin hides the view above the top edge
       // at first.
       params.setMargins((new Random()).nextInt(activity.screenWidth + 100), -params.height, 0, 0);
-      smallEmoji.setPivotX((float)(smallEmoji.getWidth() / 2));
-      smallEmoji.setPivotY((float)(smallEmoji.getHeight() / 2));
+      smallEmoji.setPivotX((float)(params.width / 2));
+      smallEmoji.setPivotY((float)(params.height / 2));
       // Start delay is 0–9 ms. The 5 s accelerating fall is driven by RotateFallListener.
       int delay = (new Random()).nextInt(10);
       ValueAnimator valAnim = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});

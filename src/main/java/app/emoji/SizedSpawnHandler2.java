@@ -49,8 +49,8 @@ extends Handler {
 		layoutParams.height = (int) ((float) widthsA[randI] * activity.density);
 		// The negative top margin places the view just above the top edge.
 		layoutParams.setMargins((int) randLtMargin, -layoutParams.height, 0, 0);
-		iv.setPivotX(iv.getWidth() / 2);
-		iv.setPivotY(iv.getHeight() / 2);
+		iv.setPivotX(layoutParams.width / 2);
+		iv.setPivotY(layoutParams.height / 2);
 		long randomStartTimeOffset = 0;
 		final ValueAnimator va = ValueAnimator.ofFloat(0f, 1f);
 		va.setDuration(5000);

@@ -90,13 +90,13 @@ public class SmileyAnimActivity extends Activity {
 
         
         
-        // The stored value must be present and at least 8 characters long after trimming. Both
+        // The stored value must be present and at least 4 characters long after trimming. Both
         // calls run outside the try block below.
         String smileyString=getSharedPreferences("arrayList", Context.MODE_PRIVATE).getString("mySmiley", null);
         smileyString = smileyString.trim();
-        // Characters 4 to 7 form the four-character key that every branch below tests. For
-        // example, "!as<hello>;" gives the key "hell".
-        String smileyImage = (String) smileyString.subSequence(4, 8);
+        // Characters 4 to 7 form the key, of up to four characters, that every branch below tests.
+        // For example, "!as<hello>;" gives the key "hell" and "!as<Hi>;" gives "Hi>;".
+        String smileyImage = (String) smileyString.subSequence(4, Math.min(8, smileyString.length()));
 		// The resource id is resolved once here. Only the branches that draw a single resource use
 		// it.
 		drawable=ActionHelper.getDrawableId(getApplicationContext(), smileyImage);

@@ -48,8 +48,8 @@ final class SmileySpawnHandler extends Handler
         // A negative top margin starts the view just above the top edge; the left margin is 0 to
         // screenWidth + 99.
         layoutParams.setMargins( new Random().nextInt( host.screenWidth + 100 ), -layoutParams.height, 0, 0 );
-        imgView.setPivotX( imgView.getWidth() / 2 );
-        imgView.setPivotY( imgView.getHeight() / 2 );
+        imgView.setPivotX( layoutParams.width / 2 );
+        imgView.setPivotY( layoutParams.height / 2 );
         // Start delay is 0 to 9 ms.
         long delay = new Random().nextInt( 10 );
         final ValueAnimator animation = ValueAnimator.ofFloat( 0, 1 );

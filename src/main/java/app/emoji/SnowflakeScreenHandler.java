@@ -41,8 +41,8 @@ final class SnowflakeScreenHandler
         // Left margin is in [0, screenWidth + 100). The top margin of -height hides the flake
         // until it falls.
         params.setMargins(new Random().nextInt(this.owner.screenWidth + 100), -params.height, 0, 0);
-        iv.setPivotX(iv.getWidth() / 2);
-        iv.setPivotY(iv.getHeight() / 2);
+        iv.setPivotX(params.width / 2);
+        iv.setPivotY(params.height / 2);
 
         Random r=new Random();
         // The delay is 0–9 ms and each fall lasts 3 s.

@@ -50,8 +50,8 @@ final class SpawnHandler extends Handler {
 		final int randomStartX = new Random().nextInt(activity.screenWidth + 100);
 		final int startY = -params.height;
 		params.setMargins(randomStartX, startY, 0, 0);
-		imageView.setPivotX(imageView.getWidth() / 2);
-		imageView.setPivotY(imageView.getHeight() / 2);
+		imageView.setPivotX(params.width / 2);
+		imageView.setPivotY(params.height / 2);
 
 		long randomDelay = new Random().nextInt(10);
 

@@ -77,8 +77,8 @@ final class SpawnHandlerSmall extends Handler {
         // starts the view above the layout.
         lp.setMargins(new Random().nextInt(host.screenWidth + 100), -lp.height, 0, 0);
         //define a pivot center to associate the center for the rotation of the obj
-        mTest.setPivotX(mTest.getWidth() / 2);
-        mTest.setPivotY(mTest.getHeight() / 2);
+        mTest.setPivotX(lp.width / 2);
+        mTest.setPivotY(lp.height / 2);
 
 
         // Start delay of 0 to 9 ms.

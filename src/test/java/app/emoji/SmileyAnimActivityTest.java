@@ -36,6 +36,10 @@ public class SmileyAnimActivityTest {
 		assertEquals("Hi", drop.getText().toString());
 		assertEquals(-65035, drop.getCurrentTextColor());
 		closesAfter(text, 10000);
+		// typed without the shared ending, so shorter than the four-character key
+		SmileyAnimActivity typed = AnimTestSupport.effect("!as<x>;");
+		AnimTestSupport.awaitFall(typed.fallingViews);
+		assertTrue(typed.fallingViews.get(0) instanceof TextView);
 
 		SmileyAnimActivity gif = AnimTestSupport.effect("!asgw13z; \ue23a ");
 		ViewGroup player = (ViewGroup) gif.findViewById(R.id.playSmileyLayout);

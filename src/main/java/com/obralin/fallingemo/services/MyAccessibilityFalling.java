@@ -35,9 +35,10 @@ public class MyAccessibilityFalling extends AccessibilityService{
         @Override
         public void onAccessibilityEvent(final AccessibilityEvent event) {
                 ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-                // getRunningTasks(1) returns at most the top task, and get(0) needs that list to
-                // hold one entry.
-                String foreGroundprocess = am.getRunningTasks(1).get(0).topActivity.getClassName();
+                // getRunningTasks(1) returns at most the top task; an empty list means no task
+                // seen, so not the conversation.
+                List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+                String foreGroundprocess = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getClassName();
                 String today = "";
                 // The overlay only runs while a WhatsApp conversation is in the foreground
                 boolean status = (today + foreGroundprocess).equalsIgnoreCase("com.whatsapp.Conversation")  ;
@@ -53,9 +54,8 @@ public class MyAccessibilityFalling extends AccessibilityService{
                                 // rather than an activity.
                                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                                // These checks are independent, not exclusive. Text starting with
-                                // "!asga" also passes the "!asg" check, so both blocks run and the
-                                // activity is started for each.
+                                // Text starting with "!asga" also passes the "!asg" check, so
+                                // the checks are exclusive and the activity starts once.
                                 if (matchAsgaPrefix(phrase)) {
                                         SharedPreferences mySharedPreferences = getSharedPreferences("arrayList", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = mySharedPreferences.edit();
@@ -66,7 +66,7 @@ public class MyAccessibilityFalling extends AccessibilityService{
                                         editor.commit();
                                         startActivity(i);
                                 }
-                                if (matchAsgPrefix(phrase)) {
+                                else if (matchAsgPrefix(phrase)) {
                                         SharedPreferences mySharedPreferences = getSharedPreferences("arrayList", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = mySharedPreferences.edit();
                                         editor.putString("mySmiley", "" + smileyText);

@@ -32,8 +32,13 @@ public class MyAccessibilityFallingTest {
 
 	@Test
 	public void inWhatsAppItShowsTheOverlayAndPlaysClickedCodesAndElsewhereStopsIt() {
-		AnimTestSupport.topActivity("com.whatsapp", "com.whatsapp.Conversation");
 		MyAccessibilityFalling service = Robolectric.setupService(MyAccessibilityFalling.class);
+		// no task reported, as for other apps' tasks from Android 5.0 on
+		service.onAccessibilityEvent(clicked("!as<2Hi>; \ue23a"));
+		assertEquals(SmileyOverlayService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		AnimTestSupport.topActivity("com.whatsapp", "com.whatsapp.Conversation");
 
 		service.onAccessibilityEvent(clicked("see you at 8"));
 		assertEquals(SmileyOverlayService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -48,6 +53,9 @@ public class MyAccessibilityFallingTest {
 		// a shared emoji code, as the main screen copies it
 		service.onAccessibilityEvent(clicked("!asgb09b; \ue23a "));
 		assertEquals(SmileyAnimActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		service.onAccessibilityEvent(clicked("!asgaa6a; \ue23a "));
+		assertEquals(SmileyAnimActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStartedActivity());
 
 		AnimTestSupport.topActivity("com.android.launcher", "com.android.launcher.Launcher");
 		service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED));
