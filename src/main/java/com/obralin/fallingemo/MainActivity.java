@@ -143,8 +143,8 @@ public class MainActivity extends BillingBaseActivity
 
         // An extra of 1 or 2 skips ClosableActivity, the welcome popup and the rate counter. An
         // extra of 2 also opens the text dialog.
-        int smileyIntent=getIntent().getIntExtra("AnimatedSmiley", 0);
-        if(smileyIntent==1||smileyIntent==2)
+        int animatedSmileyExtra=getIntent().getIntExtra("AnimatedSmiley", 0);
+        if(animatedSmileyExtra==1||animatedSmileyExtra==2)
         {
         	
         }     
@@ -169,17 +169,17 @@ public class MainActivity extends BillingBaseActivity
         }
 
         else {
-            SharedPreferences _SharedPreferences = getSharedPreferences("rate_us", 0);
-            Editor _Editor = _SharedPreferences.edit();
-            int rate_popup = _SharedPreferences.getInt("rate_popup", 0);
+            SharedPreferences prefs = getSharedPreferences("rate_us", 0);
+            Editor editor = prefs.edit();
+            int rate_popup = prefs.getInt("rate_popup", 0);
             rate_popup++;
-            _Editor.putInt("rate_popup", rate_popup);
-            _Editor.commit();
+            editor.putInt("rate_popup", rate_popup);
+            editor.commit();
             // The popup appears on counts 4, 8, 12 and so on, until "rate_done" is set. The
             // counter only grows on launches where accessibility is on and no AnimatedSmiley extra
             // of 1 or 2 was passed.
             if ((rate_popup > 2)
-                    && (!_SharedPreferences.getBoolean("rate_done", false))
+                    && (!prefs.getBoolean("rate_done", false))
                     && (rate_popup % 4 == 0)) {
                 showRateDialog();
             }
@@ -188,7 +188,7 @@ public class MainActivity extends BillingBaseActivity
          
     }
         
-        if(smileyIntent==2)
+        if(animatedSmileyExtra==2)
         {
        	 showTextDialog();
         }
@@ -200,15 +200,15 @@ public class MainActivity extends BillingBaseActivity
     protected void onResume() {
         super.onResume();
 
-        final SharedPreferences _SharedPreferences =
+        final SharedPreferences prefs =
                 getSharedPreferences("rate_us", Activity.MODE_PRIVATE);
         if (ActionHelper.isAccessibilityEnabled(this)) {
-            if (!_SharedPreferences.getBoolean("share_done", false)) {
-                Editor _Editor = _SharedPreferences.edit();
+            if (!prefs.getBoolean("share_done", false)) {
+                Editor editor = prefs.edit();
                 // The flag is committed before the dialog is shown, so the share popup appears on
                 // one resume only.
-                _Editor.putBoolean("share_done", true);
-                _Editor.commit();
+                editor.putBoolean("share_done", true);
+                editor.commit();
                 final Dialog dialog =
                         new Dialog(current, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                 dialog.setContentView(R.layout.shareapp_popup);
@@ -375,17 +375,17 @@ public class MainActivity extends BillingBaseActivity
             // Each help screen is shown once only. The flag is committed before the activity
             // starts, so the screen does not reappear even if it is closed straight away.
             if ((ActionHelper.isAccessibilityEnabled(this)) && (!p.getBoolean("ishelp_done", false))) {
-                Editor $Editor = p.edit();
-                $Editor.putBoolean("ishelp_done", true);
-                $Editor.commit();
+                Editor editor = p.edit();
+                editor.putBoolean("ishelp_done", true);
+                editor.commit();
                 startActivity(new Intent(this, HelpActivity.class));
             }
 
             else if ((!ActionHelper.isAccessibilityEnabled(this))
                     && (!p.getBoolean("isOffHelpDone", false))) {
-                Editor $Editor = p.edit();
-                $Editor.putBoolean("isOffHelpDone", true);
-                $Editor.commit();
+                Editor editor = p.edit();
+                editor.putBoolean("isOffHelpDone", true);
+                editor.commit();
                 // Appending "" turns a missing content description into the string "null" rather
                 // than a null reference.
                 String code = v.getContentDescription() + "";
@@ -595,7 +595,7 @@ public class MainActivity extends BillingBaseActivity
         dialog.findViewById(R.id.btnShare).setOnClickListener(
                 new ShareClickListener2(this, txt, dialog));
 
-        final ImageButton btnMoodZero = (ImageButton) dialog.findViewById(R.id.btntexty);
+        final ImageButton btnModeZero = (ImageButton) dialog.findViewById(R.id.btntexty);
         final ImageButton btnModeOne = (ImageButton) dialog.findViewById(R.id.btntextb);
         final ImageButton btnModeTwo = (ImageButton) dialog.findViewById(R.id.btntextp);
         final ImageButton btnModeThree = (ImageButton) dialog.findViewById(R.id.btntextr);
@@ -603,19 +603,19 @@ public class MainActivity extends BillingBaseActivity
 
         // Each swatch listener receives its own button first, then the other four buttons and the
         // text field.
-        btnMoodZero.setOnClickListener(new ModeZeroClickListener(this, btnMoodZero, btnModeOne,
+        btnModeZero.setOnClickListener(new ModeZeroClickListener(this, btnModeZero, btnModeOne,
                 btnModeTwo, btnModeThree, btnModeFour, txt));
 
-        btnModeOne.setOnClickListener(new ResetButtonsClickListener(this, btnModeOne, btnMoodZero,
+        btnModeOne.setOnClickListener(new ResetButtonsClickListener(this, btnModeOne, btnModeZero,
                 btnModeTwo, btnModeThree, btnModeFour, txt));
 
-        btnModeTwo.setOnClickListener(new ModeTwoClickListener(this, btnModeTwo, btnMoodZero,
+        btnModeTwo.setOnClickListener(new ModeTwoClickListener(this, btnModeTwo, btnModeZero,
                 btnModeOne, btnModeThree, btnModeFour, txt));
 
-        btnModeThree.setOnClickListener(new RedSwatchListener(this, btnModeThree, btnMoodZero,
+        btnModeThree.setOnClickListener(new RedSwatchListener(this, btnModeThree, btnModeZero,
                 btnModeOne, btnModeTwo, btnModeFour, txt));
 
-        btnModeFour.setOnClickListener(new OrangeSwatchListener(this, btnModeFour, btnMoodZero,
+        btnModeFour.setOnClickListener(new OrangeSwatchListener(this, btnModeFour, btnModeZero,
                 btnModeOne, btnModeTwo, btnModeThree, txt));
 
         // The custom font is loaded from the app's assets.
