@@ -8,8 +8,8 @@ import android.view.View.OnClickListener;
 final class AccessibilityClickListener implements OnClickListener {
     private ActivationHelpActivity activity;
 
-    AccessibilityClickListener(ActivationHelpActivity settingsActivity) {
-        this.activity = settingsActivity;
+    AccessibilityClickListener(ActivationHelpActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,14 +9,14 @@ import com.obralin.fallingemo.R;
 
 public class ActivationHelpActivity extends Activity
 {
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_active_help);
-        Button btnFaq = (Button)findViewById(R.id.btnActivation);
+        Button btnActivation = (Button)findViewById(R.id.btnActivation);
         // createFromAsset throws a RuntimeException if the font file is missing from assets.
         Typeface tyf = Typeface.createFromAsset(getAssets(), "Bellerose.ttf");
-        btnFaq.setTypeface(tyf);
-        btnFaq.setOnClickListener(new AccessibilityClickListener(this));
+        btnActivation.setTypeface(tyf);
+        btnActivation.setOnClickListener(new AccessibilityClickListener(this));
     }
 }

@@ -13,19 +13,19 @@ public final class RateLaterClickListener implements View.OnClickListener
     private MainActivity activity;
     private final Dialog dialog;
 
-    public RateLaterClickListener(MainActivity paramMainActivity, Dialog paramDialog) {
-        this.activity = paramMainActivity;
-        this.dialog = paramDialog;
+    public RateLaterClickListener(MainActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         MainActivity localContext = MainActivity.getInstance();
         // The rate_done flag is saved only when online. The feedback screen opens either way.
         if (AppUtils.checkInternetConnection(localContext)) {
             // Mode 0 is MODE_PRIVATE.
-            SharedPreferences localSharedPreferences = this.activity.getSharedPreferences("rate_us", 0);
-            SharedPreferences.Editor e = localSharedPreferences.edit();
+            SharedPreferences prefs = this.activity.getSharedPreferences("rate_us", 0);
+            SharedPreferences.Editor e = prefs.edit();
             e.putBoolean("rate_done", true);
             // commit writes synchronously on this thread.
             e.commit();

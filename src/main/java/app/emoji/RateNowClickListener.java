@@ -15,22 +15,22 @@ public final class RateNowClickListener
     private MainActivity activity;
     private final Dialog dialog;
 
-    public RateNowClickListener(MainActivity paramMainActivity, Dialog paramDialog) {
-        this.activity = paramMainActivity;
-        this.dialog = paramDialog;
+    public RateNowClickListener(MainActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     /**
      * Offline, this only dismisses the dialog and rate_done stays unset.
      */
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         MainActivity localContext = MainActivity.getInstance();
         if (AppUtils.checkInternetConnection(localContext)) {
             // Mode 0 is MODE_PRIVATE. commit writes synchronously, so the flag is saved before the
             // store page opens.
-            SharedPreferences localSharedPreferences = this.activity.getSharedPreferences("rate_us", 0);
-            SharedPreferences.Editor e = localSharedPreferences.edit();
+            SharedPreferences prefs = this.activity.getSharedPreferences("rate_us", 0);
+            SharedPreferences.Editor e = prefs.edit();
             e.putBoolean("rate_done", true);
             e.commit();
             Intent intent = new Intent(Intent.ACTION_VIEW,

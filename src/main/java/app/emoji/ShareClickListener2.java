@@ -19,37 +19,37 @@ public final class ShareClickListener2
     private final EditText input;
     private final Dialog dialog ;
 
-    public ShareClickListener2(MainActivity paramMainActivity, EditText paramEditText, Dialog paramDialog)
+    public ShareClickListener2(MainActivity activity, EditText input, Dialog dialog)
     {
-        activity = paramMainActivity;
-        input = paramEditText;
-        dialog = paramDialog;
+        this.activity = activity;
+        this.input = input;
+        this.dialog = dialog;
     }
 
     /**
      * Rejects input that is blank after trimming, but the untrimmed text is what gets shared.
      */
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         if(this.input.getText().toString().trim().length() > 0) {
             final String userInput = this.input.getText().toString();
-            String str2 = "!as<" +  activity.defaultMode +  userInput + ">; \uE23A";
+            String effectText = "!as<" +  activity.defaultMode +  userInput + ">; \uE23A";
             try
             {
                 // Extra values 1 and 2 copy the text to the clipboard; any other value, including
                 // a missing extra, goes to the share path.
-                int paramIntExtra = this.activity.getIntent().getIntExtra("AnimatedSmiley", 0);
-                if ((paramIntExtra == 1) || (paramIntExtra == 2))
+                int animatedSmileyExtra = this.activity.getIntent().getIntExtra("AnimatedSmiley", 0);
+                if ((animatedSmileyExtra == 1) || (animatedSmileyExtra == 2))
                 {
                     // ClipData and the newer ClipboardManager need API 11; older devices use the
                     // text-only clipboard.
                     if (Build.VERSION.SDK_INT < 11) {
                         ((ClipboardManager)this.activity.
-                                getSystemService("clipboard")).setText(str2);
+                                getSystemService("clipboard")).setText(effectText);
                     } else {
                         ((android.content.ClipboardManager)this.
                                 activity.getSystemService("clipboard")).
-                                setPrimaryClip(ClipData.newPlainText("text", str2));
+                                setPrimaryClip(ClipData.newPlainText("text", effectText));
                     }
                     // Duration 1 is Toast.LENGTH_LONG.
                     Toast.makeText(this.activity.
@@ -68,7 +68,7 @@ public final class ShareClickListener2
                     Context localContext2 = MainActivity.getInstance();
                     if (ActionHelper.isWhatsAppInstalled(localContext2))
                     {
-                        intent.putExtra("android.intent.extra.TEXT", str2);
+                        intent.putExtra("android.intent.extra.TEXT", effectText);
                         this.activity.startActivity(Intent.createChooser(
                                 intent,
                                 "Share with"));
@@ -76,7 +76,7 @@ public final class ShareClickListener2
                     }
                 }
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
                 Toast.makeText(this.activity
                                 .getApplicationContext(),

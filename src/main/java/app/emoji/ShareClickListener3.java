@@ -12,9 +12,9 @@ final class ShareClickListener3 implements View.OnClickListener {
 	private final Dialog dialog;
 	private FallingAnimationActivity activity;
 
-	ShareClickListener3(FallingAnimationActivity activity, Dialog dialog2) {
+	ShareClickListener3(FallingAnimationActivity activity, Dialog dialog) {
 		this.activity = activity;
-		dialog = dialog2;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -80,10 +80,10 @@ public class SmileyPickerActivity extends Activity {
 		private int size;
 		private String[] smileyNames;
 
-		public SmileyAdapter(SmileyPickerActivity smileyPickerActivity, String[] smileyNames, int i) {
+		public SmileyAdapter(SmileyPickerActivity smileyPickerActivity, String[] smileyNames, int size) {
 			this.context = smileyPickerActivity;
 			this.smileyNames = smileyNames;
-			this.size = i;
+			this.size = size;
 		}
 
 		public final int getCount() {
