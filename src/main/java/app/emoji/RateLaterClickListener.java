@@ -23,8 +23,7 @@ public final class RateLaterClickListener implements View.OnClickListener
         MainActivity localContext = MainActivity.getInstance();
         // The rate_done flag is saved only when online. The feedback screen opens either way.
         if (AppUtils.checkInternetConnection(localContext)) {
-            // Mode 0 is MODE_PRIVATE.
-            SharedPreferences prefs = this.activity.getSharedPreferences("rate_us", 0);
+            SharedPreferences prefs = this.activity.getSharedPreferences("rate_us", Context.MODE_PRIVATE);
             SharedPreferences.Editor e = prefs.edit();
             e.putBoolean("rate_done", true);
             // commit writes synchronously on this thread.

@@ -27,9 +27,8 @@ public final class RateNowClickListener
     {
         MainActivity localContext = MainActivity.getInstance();
         if (AppUtils.checkInternetConnection(localContext)) {
-            // Mode 0 is MODE_PRIVATE. commit writes synchronously, so the flag is saved before the
-            // store page opens.
-            SharedPreferences prefs = this.activity.getSharedPreferences("rate_us", 0);
+            // commit writes synchronously, so the flag is saved before the store page opens.
+            SharedPreferences prefs = this.activity.getSharedPreferences("rate_us", Context.MODE_PRIVATE);
             SharedPreferences.Editor e = prefs.edit();
             e.putBoolean("rate_done", true);
             e.commit();

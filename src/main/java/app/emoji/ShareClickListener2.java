@@ -43,7 +43,7 @@ public final class ShareClickListener2
                 {
                     // ClipData and the newer ClipboardManager need API 11; older devices use the
                     // text-only clipboard.
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         ((ClipboardManager)this.activity.
                                 getSystemService("clipboard")).setText(effectText);
                     } else {
@@ -51,11 +51,10 @@ public final class ShareClickListener2
                                 activity.getSystemService("clipboard")).
                                 setPrimaryClip(ClipData.newPlainText("text", effectText));
                     }
-                    // Duration 1 is Toast.LENGTH_LONG.
                     Toast.makeText(this.activity.
                             getApplicationContext(),
                             ActionHelper.MESSAGE_COPIED,
-                            1).show();
+                            Toast.LENGTH_LONG).show();
                     this.activity.finish();
                 }
                 else

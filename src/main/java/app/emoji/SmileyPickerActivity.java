@@ -51,7 +51,7 @@ public class SmileyPickerActivity extends Activity {
 			try {
 				// Before API 11 only the text ClipboardManager exists. Later versions take a
 				// ClipData.
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(code);
 				} else {
 					((android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))

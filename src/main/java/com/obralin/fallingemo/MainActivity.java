@@ -95,7 +95,7 @@ public class MainActivity extends BillingBaseActivity
         EmojiCategory.LayoutHelper.applyLayoutParams((RelativeLayout) findViewById(R.id.layout_container), this);
 
         fragmentManager = getFragmentManager();
-        getSharedPreferences("btns", 0);
+        getSharedPreferences("btns", Context.MODE_PRIVATE);
 
         inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutContainer = (ViewGroup) findViewById(R.id.layout_container);
@@ -169,7 +169,7 @@ public class MainActivity extends BillingBaseActivity
         }
 
         else {
-            SharedPreferences prefs = getSharedPreferences("rate_us", 0);
+            SharedPreferences prefs = getSharedPreferences("rate_us", Context.MODE_PRIVATE);
             Editor editor = prefs.edit();
             int rate_popup = prefs.getInt("rate_popup", 0);
             rate_popup++;
@@ -371,7 +371,7 @@ public class MainActivity extends BillingBaseActivity
 
         default: {
 
-            SharedPreferences p = getSharedPreferences("rate_us", 0);
+            SharedPreferences p = getSharedPreferences("rate_us", Context.MODE_PRIVATE);
             // Each help screen is shown once only. The flag is committed before the activity
             // starts, so the screen does not reappear even if it is closed straight away.
             if ((ActionHelper.isAccessibilityEnabled(this)) && (!p.getBoolean("ishelp_done", false))) {
