@@ -15,8 +15,7 @@ public class ActivationHelpActivity extends Activity
         setContentView(R.layout.activity_active_help);
         Button btnActivation = (Button)findViewById(R.id.btnActivation);
         // createFromAsset throws a RuntimeException if the font file is missing from assets.
-        Typeface tyf = Typeface.createFromAsset(getAssets(), "Bellerose.ttf");
-        btnActivation.setTypeface(tyf);
+        btnActivation.setTypeface(Typeface.createFromAsset(getAssets(), "Bellerose.ttf"));
         btnActivation.setOnClickListener(new AccessibilityClickListener(this));
     }
 }

@@ -46,7 +46,7 @@ public final class AppUtils {
 	   if(isCurrentThreadUiThread)
 		   Toast.makeText(activity, "Not Connected To Internet", Toast.LENGTH_SHORT).show();	
 	   else
-		   ((Activity) activity).runOnUiThread(new ToastRunnable(activity,"Not Connected To Internet"));
+		   activity.runOnUiThread(new ToastRunnable(activity,"Not Connected To Internet"));
 	   } catch (Exception e) {
 			// A failure to show the toast is only logged, and only when LOG.enabled is set. The
 			// method still returns false.

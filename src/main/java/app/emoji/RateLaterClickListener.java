@@ -20,9 +20,8 @@ public final class RateLaterClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        MainActivity localContext = MainActivity.getInstance();
         // The rate_done flag is saved only when online. The feedback screen opens either way.
-        if (AppUtils.checkInternetConnection(localContext)) {
+        if (AppUtils.checkInternetConnection(MainActivity.getInstance())) {
             SharedPreferences prefs = this.activity.getSharedPreferences("rate_us", Context.MODE_PRIVATE);
             SharedPreferences.Editor e = prefs.edit();
             e.putBoolean("rate_done", true);

@@ -25,8 +25,7 @@ public final class RateNowClickListener
      */
     public final void onClick(View view)
     {
-        MainActivity localContext = MainActivity.getInstance();
-        if (AppUtils.checkInternetConnection(localContext)) {
+        if (AppUtils.checkInternetConnection(MainActivity.getInstance())) {
             // commit writes synchronously, so the flag is saved before the store page opens.
             SharedPreferences prefs = this.activity.getSharedPreferences("rate_us", Context.MODE_PRIVATE);
             SharedPreferences.Editor e = prefs.edit();

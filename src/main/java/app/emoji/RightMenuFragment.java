@@ -64,7 +64,7 @@ implements View.OnClickListener {
 		} else {
 			animButton.setBackgroundResource(R.drawable.setting_anim_off);
 		}
-		((MainActivity) mainActivity).updateAnimOffService();
+		mainActivity.updateAnimOffService();
 	}
 
 	/**
@@ -108,7 +108,7 @@ implements View.OnClickListener {
 				break;
 			case R.id.btnFeedback :
 				MainActivity.toggleMenuPanel();
-				((MainActivity) mainActivity).showRateDialog();
+				mainActivity.showRateDialog();
 				break;
 			case R.id.btnContactUs :
 				MainActivity.toggleMenuPanel();

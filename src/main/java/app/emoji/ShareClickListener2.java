@@ -2,7 +2,6 @@ package app.emoji;
 
 import android.app.Dialog;
 import android.content.ClipData;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.text.ClipboardManager;
@@ -64,8 +63,7 @@ public final class ShareClickListener2
                     // Restricts the send to that single package. If it is not installed, nothing
                     // is sent and the activity stays open.
                     intent.setPackage("com.whatsapp");
-                    Context localContext2 = MainActivity.getInstance();
-                    if (ActionHelper.isWhatsAppInstalled(localContext2))
+                    if (ActionHelper.isWhatsAppInstalled(MainActivity.getInstance()))
                     {
                         intent.putExtra("android.intent.extra.TEXT", effectText);
                         this.activity.startActivity(Intent.createChooser(

@@ -107,7 +107,6 @@ public class MainActivity extends BillingBaseActivity
         // The hidden panel offset is three quarters of the screen width to the left. For a 1080 px
         // screen that is -810.
         panelHiddenX = (int) (metrics.widthPixels * -0.75);
-        int screenWidth = metrics.widthPixels;
         header = ((RelativeLayout) findViewById(R.id.header));
         headerLayoutParams = ((LinearLayout.LayoutParams) header.getLayoutParams());
         // The header and panel are stretched to the full screen width so the sliding offset lines
