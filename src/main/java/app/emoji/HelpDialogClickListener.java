@@ -30,7 +30,7 @@ final class HelpDialogClickListener implements View.OnClickListener{
 				new HelpClickListener(owner,
 						dialog));
 		dialog.findViewById(R.id.btnShare).setOnClickListener(
-				new ShareClickListener3(owner,
+				new ImageShareClickListener(owner,
 						dialog));
 		// Shown only after all three listeners are attached.
 		dialog.show();

@@ -53,10 +53,10 @@ import app.emoji.OrangeSwatchListener;
 import app.emoji.RateLaterClickListener;
 import app.emoji.RateNowClickListener;
 import app.emoji.RedSwatchListener;
-import app.emoji.ResetButtonsClickListener;
+import app.emoji.ModeOneClickListener;
 import app.emoji.RightMenuFragment;
 import app.emoji.SettingsClickListener;
-import app.emoji.ShareClickListener2;
+import app.emoji.TextShareClickListener;
 import app.emoji.SlideInAnimation;
 import app.emoji.SlideInAnimation2;
 import app.emoji.SmileyWatchService;
@@ -592,7 +592,7 @@ public class MainActivity extends BillingBaseActivity
                 new TextSubmitClickListener(this, txt, dialog));
 
         dialog.findViewById(R.id.btnShare).setOnClickListener(
-                new ShareClickListener2(this, txt, dialog));
+                new TextShareClickListener(this, txt, dialog));
 
         final ImageButton btnModeZero = (ImageButton) dialog.findViewById(R.id.btntexty);
         final ImageButton btnModeOne = (ImageButton) dialog.findViewById(R.id.btntextb);
@@ -605,7 +605,7 @@ public class MainActivity extends BillingBaseActivity
         btnModeZero.setOnClickListener(new ModeZeroClickListener(this, btnModeZero, btnModeOne,
                 btnModeTwo, btnModeThree, btnModeFour, txt));
 
-        btnModeOne.setOnClickListener(new ResetButtonsClickListener(this, btnModeOne, btnModeZero,
+        btnModeOne.setOnClickListener(new ModeOneClickListener(this, btnModeOne, btnModeZero,
                 btnModeTwo, btnModeThree, btnModeFour, txt));
 
         btnModeTwo.setOnClickListener(new ModeTwoClickListener(this, btnModeTwo, btnModeZero,

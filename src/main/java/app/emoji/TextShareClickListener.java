@@ -11,14 +11,14 @@ import android.widget.Toast;
 
 import com.obralin.fallingemo.MainActivity;
 
-public final class ShareClickListener2
+public final class TextShareClickListener
         implements View.OnClickListener
 {
     private MainActivity activity;
     private final EditText input;
     private final Dialog dialog ;
 
-    public ShareClickListener2(MainActivity activity, EditText input, Dialog dialog)
+    public TextShareClickListener(MainActivity activity, EditText input, Dialog dialog)
     {
         this.activity = activity;
         this.input = input;

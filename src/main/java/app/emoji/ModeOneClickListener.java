@@ -11,7 +11,7 @@ import com.obralin.fallingemo.R;
  * Restores the check icon, blanks the four option buttons and recolours the input text. It also
  * sets defaultMode to 1.
  */
-public final class ResetButtonsClickListener implements View.OnClickListener {
+public final class ModeOneClickListener implements View.OnClickListener {
 
 	private final ImageButton checkButton;
 	private final ImageButton optionButtonA;
@@ -21,7 +21,7 @@ public final class ResetButtonsClickListener implements View.OnClickListener {
 	private final EditText inputText;
 	private MainActivity activity;
 	
-	public ResetButtonsClickListener(MainActivity activity, ImageButton checkButton, ImageButton optionButtonA, ImageButton optionButtonB,
+	public ModeOneClickListener(MainActivity activity, ImageButton checkButton, ImageButton optionButtonA, ImageButton optionButtonB,
 			ImageButton optionButtonC, ImageButton optionButtonD, EditText inputText) {
 		this.activity = activity;
 		this.checkButton = checkButton;

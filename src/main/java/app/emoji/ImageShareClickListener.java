@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.obralin.fallingemo.R;
 
-final class ShareClickListener3 implements View.OnClickListener {
+final class ImageShareClickListener implements View.OnClickListener {
 
 	private final Dialog dialog;
 	private FallingAnimationActivity activity;
 
-	ShareClickListener3(FallingAnimationActivity activity, Dialog dialog) {
+	ImageShareClickListener(FallingAnimationActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
