@@ -41,7 +41,7 @@ public final class ModeTwoClickListener implements View.OnClickListener {
       this.otherButton3.setImageResource(android.R.color.transparent);
       this.otherButton4.setImageResource(android.R.color.transparent);
       // Each mode gives the text field its own colour. Mode 0 uses a different value.
-      this.textField.setTextColor(-65035);
+      this.textField.setTextColor(0xFFFF01F5);
       this.activity.defaultMode = 2;
    }
 }

@@ -41,7 +41,7 @@ public final class ModeZeroClickListener implements View.OnClickListener {
       this.otherButton3.setImageResource(android.R.color.transparent);
       this.otherButton4.setImageResource(android.R.color.transparent);
       // Each mode gives the text field its own colour. Mode 2 uses a different value.
-      this.textField.setTextColor(-11251);
+      this.textField.setTextColor(0xFFFFD40D);
       this.activity.defaultMode = 0;
    }
 }
