@@ -212,9 +212,9 @@ public final class DisplayConfig {
 	private static DisplayMetrics getRealMetrics2(WindowManager windowManager){
 		DisplayMetrics realDisplayMetrics = new DisplayMetrics();
 
-		if(Build.VERSION.SDK_INT >= 17)   {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)   {
 			windowManager.getDefaultDisplay().getRealMetrics(realDisplayMetrics);
-		}else if(Build.VERSION.SDK_INT == 14) {
+		}else if(Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			//SDK 14 - ICS Version;
 			Method rawWidth = null, rawHeight = null;
 			// The raw size is read through reflection because getRawWidth and getRawHeight are not
