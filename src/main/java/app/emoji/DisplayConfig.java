@@ -413,7 +413,7 @@ public final class DisplayConfig {
 				// 1. It must be passed to handleActivityResult, which ignores any other request
 				// code.
 				act.startIntentSenderForResult(pendingIntent.getIntentSender(), mRequestCode, new Intent(),
-						Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+						0, 0, 0);
 			}
 			catch (IntentSender.SendIntentException e) {
 
