@@ -180,7 +180,7 @@ public abstract class BillingBaseActivity extends BaseActivity implements Respon
 	}
 
 
-	public final void purchaseWithPayload(String sku_to_buy, MainActivity mainActivity, MainActivity resources) 
+	public final void purchaseWithPayload(String sku_to_buy, MainActivity mainActivity, MainActivity listener) 
 	{
 		if(isNetworkAvailable())
 		{
@@ -190,7 +190,7 @@ public abstract class BillingBaseActivity extends BaseActivity implements Respon
 				iabHelper.mAsyncOperation = itemType;
 				// Same reset before launching the purchase flow for sku_to_buy.
 				iabHelper.mAsyncInProgress = false;
-				iabHelper.launchPurchaseFlow(mainActivity, sku_to_buy, resources);
+				iabHelper.launchPurchaseFlow(mainActivity, sku_to_buy, listener);
 			}
 			catch (IllegalArgumentException e)
 			{

@@ -8,15 +8,15 @@ public final class BillingResult
 	public int responseCode;
 	String message;
 
-	public BillingResult(int paramInt, String paramString)
+	public BillingResult(int responseCode, String message)
 	{
-		this.responseCode = paramInt;
+		this.responseCode = responseCode;
 		// A non-blank message gets the code's description appended; a null or blank message is
 		// replaced by the description alone.
-		if ((paramString != null) && (paramString.trim().length() != 0))
-			this.message = (paramString + " (response: " + DisplayConfig.BillingHelper.getResponseDesc(paramInt) + ")");
+		if ((message != null) && (message.trim().length() != 0))
+			this.message = (message + " (response: " + DisplayConfig.BillingHelper.getResponseDesc(responseCode) + ")");
 		else
-			this.message = DisplayConfig.BillingHelper.getResponseDesc(paramInt);
+			this.message = DisplayConfig.BillingHelper.getResponseDesc(responseCode);
 	}
 
 	public final String toString()

@@ -31,10 +31,10 @@ public final class InventoryRefreshTask implements Runnable
 	{
 		// Starts as success and is replaced by the error's result if the query throws.
 		BillingResult billingResult = new BillingResult(0, "Inventory refresh successful.");
-		NodeRegistry rNodeRegistry = null;
+		NodeRegistry inventory = null;
 		try 
 		{
-			rNodeRegistry = helper.queryInventory(true);
+			inventory = helper.queryInventory(true);
 		}
 		catch (ErrorException e)
 		{
@@ -47,6 +47,6 @@ public final class InventoryRefreshTask implements Runnable
 		// The result reaches the handler's thread only if the helper is not disposed and an
 		// activity is present. Otherwise it is dropped.
 		if(!helper.mDisposed && activity != null) 
-			handler.post(new PurchaseRunnable(this,activity, billingResult, rNodeRegistry));
+			handler.post(new PurchaseRunnable(this,activity, billingResult, inventory));
 	}
 }

@@ -3,27 +3,27 @@ package app.emoji;
 import com.obralin.fallingemo.MainActivity;
 
 /**
- * Delivers an inventory result and item to MainActivity's onInventoryFinished on whichever thread
+ * Delivers an inventory result and inventory to MainActivity's onInventoryFinished on whichever thread
  * runs it.
  */
 final class PurchaseRunnable implements Runnable {
 	private InventoryRefreshTask owner;
 	private final OnInventoryListener activity;
 	private final BillingResult result;
-	private final NodeRegistry item;
+	private final NodeRegistry inventory;
 
-	PurchaseRunnable(InventoryRefreshTask paramInventoryRefreshTask, MainActivity paramMainActivity, BillingResult paramIabResult, NodeRegistry paramProduct)
+	PurchaseRunnable(InventoryRefreshTask owner, MainActivity activity, BillingResult result, NodeRegistry inventory)
 	{
-		this.owner = paramInventoryRefreshTask;
+		this.owner = owner;
 		// MainActivity is kept as an OnInventoryListener, so it must implement that
 		// interface.
-		this.activity = paramMainActivity;
-		this.result = paramIabResult;
-		this.item = paramProduct;
+		this.activity = activity;
+		this.result = result;
+		this.inventory = inventory;
 	}
 
 	public final void run()
 	{
-		this.activity.onInventoryFinished(this.result, this.item);
+		this.activity.onInventoryFinished(this.result, this.inventory);
 	}
 }
