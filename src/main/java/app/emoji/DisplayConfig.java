@@ -74,11 +74,10 @@ public final class DisplayConfig {
 		int densityDpi = displayMetrics.densityDpi;
 
 		boolean isLandScape = false;
-		// Despite its name, this holds the configuration orientation, not the display rotation.
 		// Only ORIENTATION_LANDSCAPE counts as landscape; portrait and undefined are treated
 		// alike.
-		final int rotation = activity.getResources().getConfiguration().orientation;
-		if ( rotation == Configuration.ORIENTATION_LANDSCAPE ){
+		final int orientation = activity.getResources().getConfiguration().orientation;
+		if ( orientation == Configuration.ORIENTATION_LANDSCAPE ){
 			isLandScape = true;
 
 		}
@@ -131,12 +130,12 @@ public final class DisplayConfig {
 				folderName = "images_5_3";
 				break;
 		}
-		DisplayMetrics realMetrics2 = getRealMetrics2(manager);
+		DisplayMetrics realDisplayMetrics = getRealMetrics(manager);
 		// The reference size follows orientation: 1280x768 in landscape, 768x1280 in portrait. It
 		// is reassigned only when the real display is not square and differs from the current
 		// reference. The references are static and start at 0, so they keep the value set by an
 		// earlier construction.
-		if( realMetrics2.heightPixels != realMetrics2.widthPixels && ( realMetrics2.widthPixels !=  referenceWidth || realMetrics2.heightPixels != referenceHeight)){
+		if( realDisplayMetrics.heightPixels != realDisplayMetrics.widthPixels && ( realDisplayMetrics.widthPixels !=  referenceWidth || realDisplayMetrics.heightPixels != referenceHeight)){
 			if( isLandScape ){
 				referenceWidth = 1280;
 				referenceHeight = 768;
@@ -155,9 +154,9 @@ public final class DisplayConfig {
 		scaleFactor = isLandScape && !( widthRatio < heightRatio) ? heightRatio : widthRatio ;
 
 		if(ratioIndex != 0){
-			DisplayMetrics realMetrics = getRealMetrics2( manager );
-			int WIDTH_pIXELS_FRAME = realMetrics.widthPixels;
-			int HEIGHT_PIXELS_FRAME = realMetrics.heightPixels;
+			DisplayMetrics realMetrics = getRealMetrics( manager );
+			int realWidth = realMetrics.widthPixels;
+			int realHeight = realMetrics.heightPixels;
 
 		}
 
@@ -209,7 +208,7 @@ public final class DisplayConfig {
 	 * SDK level. Only widthPixels and heightPixels are filled in on the reflection path.
 	 */
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-	private static DisplayMetrics getRealMetrics2(WindowManager windowManager){
+	private static DisplayMetrics getRealMetrics(WindowManager windowManager){
 		DisplayMetrics realDisplayMetrics = new DisplayMetrics();
 
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)   {
