@@ -161,38 +161,38 @@ public final class DisplayConfig {
 		}
 
 		String ratio_Log = "Ratio ; " + ratioIndex;
-		if (ItemCursor.billingHelper.debugLogging) {
-			Log.i(ItemCursor.billingHelper.getLogTag(), ratio_Log);
+		if (DisplayLog.billingHelper.debugLogging) {
+			Log.i(DisplayLog.billingHelper.getLogTag(), ratio_Log);
 		}
 
 		String folderName_Log = "Folder Name : " + folderName;
-		if (ItemCursor.billingHelper.debugLogging) {
-			Log.i(ItemCursor.billingHelper.getLogTag(), folderName_Log);
+		if (DisplayLog.billingHelper.debugLogging) {
+			Log.i(DisplayLog.billingHelper.getLogTag(), folderName_Log);
 		}
 
 		String density_Log = "Density : " + displayMetrics.density;
-		if (ItemCursor.billingHelper.debugLogging) {
-			Log.i(ItemCursor.billingHelper.getLogTag(), density_Log);
+		if (DisplayLog.billingHelper.debugLogging) {
+			Log.i(DisplayLog.billingHelper.getLogTag(), density_Log);
 		}
 
 		String refreshRate = "Refresh Rate : " + manager.getDefaultDisplay().getRefreshRate();
-		if (ItemCursor.billingHelper.debugLogging) {
-			Log.i(ItemCursor.billingHelper.getLogTag(), refreshRate);
+		if (DisplayLog.billingHelper.debugLogging) {
+			Log.i(DisplayLog.billingHelper.getLogTag(), refreshRate);
 		}
 
 		String m_frameBufferWidth_Log = "FrameBuffer Width : " + frameBufferWidth;
-		if (ItemCursor.billingHelper.debugLogging) {
-			Log.i(ItemCursor.billingHelper.getLogTag(), m_frameBufferWidth_Log);
+		if (DisplayLog.billingHelper.debugLogging) {
+			Log.i(DisplayLog.billingHelper.getLogTag(), m_frameBufferWidth_Log);
 		}
 
 		String m_frameBufferHeight_Log = "FrameBuffer Height : " + frameBufferHeight;
-		if (ItemCursor.billingHelper.debugLogging) {
-			Log.i(ItemCursor.billingHelper.getLogTag(), m_frameBufferHeight_Log);
+		if (DisplayLog.billingHelper.debugLogging) {
+			Log.i(DisplayLog.billingHelper.getLogTag(), m_frameBufferHeight_Log);
 		}
 
 		String scaleFactor_Log = "Scale Factor : " + scaleFactor;
-		if (ItemCursor.billingHelper.debugLogging) {
-			Log.i(ItemCursor.billingHelper.getLogTag(), scaleFactor_Log);
+		if (DisplayLog.billingHelper.debugLogging) {
+			Log.i(DisplayLog.billingHelper.getLogTag(), scaleFactor_Log);
 		}
 
 		float scaledDensity = displayMetrics.scaledDensity;
