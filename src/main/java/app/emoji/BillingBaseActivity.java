@@ -162,9 +162,8 @@ public abstract class BillingBaseActivity extends BaseActivity implements Respon
 		{
 			try
 			{
-				String itemType = "";
 				// Resets the helper's async bookkeeping before starting the inventory refresh.
-				iabHelper.mAsyncOperation = itemType;
+				iabHelper.mAsyncOperation = "";
 				iabHelper.mAsyncInProgress = false;
 				iabHelper.refreshInventoryAsync(mainActivity);
 			}
@@ -186,8 +185,7 @@ public abstract class BillingBaseActivity extends BaseActivity implements Respon
 		{
 			try
 			{
-				String itemType = "";
-				iabHelper.mAsyncOperation = itemType;
+				iabHelper.mAsyncOperation = "";
 				// Same reset before launching the purchase flow for sku_to_buy.
 				iabHelper.mAsyncInProgress = false;
 				iabHelper.launchPurchaseFlow(mainActivity, sku_to_buy, listener);
