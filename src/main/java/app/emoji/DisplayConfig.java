@@ -416,8 +416,7 @@ public final class DisplayConfig {
 			}
 			catch (IntentSender.SendIntentException e) {
 
-				String Log_Message =  "SendIntentException while launching purchase flow for sku " + sku;
-				logError( Log_Message );
+				logError( "SendIntentException while launching purchase flow for sku " + sku );
 				e.printStackTrace();
 
 				mAsyncInProgress = false;
@@ -426,8 +425,7 @@ public final class DisplayConfig {
 				if (listener != null) listener.onError(r);
 			}
 			catch (RemoteException e) {
-				String Log_Message =  "RemoteException while launching purchase flow for sku " + sku;
-				logError( Log_Message );
+				logError( "RemoteException while launching purchase flow for sku " + sku );
 				e.printStackTrace();
 
 				mAsyncInProgress = false;
@@ -491,8 +489,7 @@ public final class DisplayConfig {
 			// If the Purchase Data is not available then the purchase returns with an error
 			if (data == null) {
 
-				String Log_Message =  "Null data in IAB activity result." ;
-				logError( Log_Message );
+				logError( "Null data in IAB activity result." );
 
 				BillingResult result = new BillingResult(-1002, "Null data in IAB result");
 				if (mPurchaseListener != null) {
@@ -724,8 +721,7 @@ public final class DisplayConfig {
 			// Every public operation shown calls this after its disposal check. Nothing proceeds
 			// until mSetupDone is true.
 			if (!mSetupDone) {
-				String eMessage = "Illegal state for operation (" + operation + "): IAB helper is not set up.";
-				logError( eMessage );
+				logError( "Illegal state for operation (" + operation + "): IAB helper is not set up." );
 				throw new IllegalStateException("IAB helper is not set up. Can't perform operation: " + operation);
 			}
 		}
@@ -750,8 +746,7 @@ public final class DisplayConfig {
 				return (int)((Long)responseCode).longValue();
 			}
 			else {
-				String eMessage = "Unexpected type for bundle response code." ;
-				logError( eMessage  );
+				logError( "Unexpected type for bundle response code." );
 				Log.e(mDebugTag, "In-app billing error: " + responseCode.getClass().getName());
 				throw new RuntimeException("Unexpected type for bundle response code: " + responseCode.getClass().getName());
 			}
@@ -805,8 +800,7 @@ public final class DisplayConfig {
 				if (!ownedItems.containsKey("INAPP_PURCHASE_ITEM_LIST") ||
 						!ownedItems.containsKey("INAPP_PURCHASE_DATA_LIST") ||
 						!ownedItems.containsKey("INAPP_DATA_SIGNATURE_LIST")) {
-					String eMessage = "Bundle returned from getPurchases() doesn't contain required fields.";
-					logError( eMessage );
+					logError( "Bundle returned from getPurchases() doesn't contain required fields." );
 					return -1002;
 				}
 
@@ -826,8 +820,7 @@ public final class DisplayConfig {
 						// A purchase with an empty token only logs a warning. It is still recorded
 						// below.
 						if (TextUtils.isEmpty(purchase.mToken)) {
-							String eMessage = "BUG: empty/null token!" ;
-							logWarn( eMessage );
+							logWarn( "BUG: empty/null token!" );
 						}
 
 						// Record ownership and token
@@ -881,8 +874,7 @@ public final class DisplayConfig {
 					return response;
 				}
 				else {
-					String eMessage =  "getSkuDetails() returned a bundle with neither an error nor a detail list.";
-					logError( eMessage  );
+					logError( "getSkuDetails() returned a bundle with neither an error nor a detail list." );
 					return -1002;
 				}
 			}
@@ -907,8 +899,7 @@ public final class DisplayConfig {
 		 * Logged regardless of debugLogging.
 		 */
 		private void logError( String ErrorLog ) {
-			String eMessage = ErrorLog;
-			Log.e( mDebugTag, "In-app billing error: " + eMessage );
+			Log.e( mDebugTag, "In-app billing error: " + ErrorLog );
 		}
 
 
