@@ -349,12 +349,12 @@ public final class FacebookShareActivity extends BaseActivity implements Session
 	 */
 	public static void showLikePage(){
 		DataProvider dataProvider = ((BaseActivity)currentActivity).dataProvider;
-		Request2 dialog = (Request2) dataProvider.getItem("like_on_facebook");
+		LikePageDialog dialog = (LikePageDialog) dataProvider.getItem("like_on_facebook");
 		MediaSource mediaSource = dataProvider.getDefaultItem();
 		if(dialog != null){
 			mediaSource.loadRequest(dialog);
 		} else {
-			dialog = Request2.getInstance();
+			dialog = LikePageDialog.getInstance();
 			mediaSource.loadWithTag(dialog, "like_on_facebook");
 		}
 		mediaSource.getStatus();		

@@ -4,9 +4,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 final class UrlOverrideClient extends WebViewClient {
-   private Request2 webHost;
+   private LikePageDialog webHost;
 
-   UrlOverrideClient(Request2 likePageDialog) {
+   UrlOverrideClient(LikePageDialog likePageDialog) {
       this.webHost = likePageDialog;
    }
 

@@ -220,7 +220,7 @@ public class FacebookShareActivityTest {
 				return activity.getFragmentManager().findFragmentByTag("like_on_facebook") != null;
 			}
 		});
-		Request2 like = (Request2) activity.getFragmentManager().findFragmentByTag("like_on_facebook");
+		LikePageDialog like = (LikePageDialog) activity.getFragmentManager().findFragmentByTag("like_on_facebook");
 		assertTrue(like.getDialog().isShowing());
 		assertEquals("https://www.facebook.com/emo_like",
 				shadowOf((WebView) like.getView().findViewById(R.id.web_view_dialog_like_page)).getLastLoadedUrl());

@@ -9,15 +9,15 @@ import android.webkit.WebView;
 
 import com.obralin.fallingemo.R;
 
-public final class Request2 extends DialogFragmentBase implements View.OnClickListener {
-    private static Request2 instance;
+public final class LikePageDialog extends DialogFragmentBase implements View.OnClickListener {
+    private static LikePageDialog instance;
 
     /**
      * Created on first call; every later call returns that same fragment.
      */
-    public static Request2 getInstance() {
+    public static LikePageDialog getInstance() {
         if (instance == null) {
-            instance = new Request2();
+            instance = new LikePageDialog();
         }
         return instance;
     }
