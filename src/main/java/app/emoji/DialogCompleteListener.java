@@ -17,7 +17,7 @@ final class DialogCompleteListener implements WebDialog.OnCompleteListener {
     * activity always finishes.
     */
    public final void onComplete(Bundle values, FacebookException error) {
-      FacebookShareActivity.onDialogComplete();
+      FacebookShareActivity.getCurrentActivity();
       ((FacebookShareActivity) FacebookShareActivity.currentActivity).finish();
    }
 }

@@ -367,7 +367,7 @@ public final class FacebookShareActivity extends BaseActivity implements Session
 		new ScoresResponseCallback(this).onCompleted(response);
 	}
 
-	static FacebookShareActivity onDialogComplete() {
+	static FacebookShareActivity getCurrentActivity() {
 		return currentActivity;
 	}
 
