@@ -20,7 +20,7 @@ public final class ActionHelper implements PageLookupFallback
 {
     public static final String MESSAGE_COPIED   = "Smiley is copied, paste in chat box";
     public static String codeList         = "a28a,a02a,a21a,w13z,w12z,x28z,y73z,z84z,b09b,b07b,k04k,b12b";
-    private PageIdCallback callback = ( PageIdCallback ) null;
+    private PageIdCallback callback = null;
     
     public ActionHelper()
     {

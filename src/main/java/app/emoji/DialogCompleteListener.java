@@ -18,6 +18,6 @@ final class DialogCompleteListener implements WebDialog.OnCompleteListener {
     */
    public final void onComplete(Bundle values, FacebookException error) {
       FacebookShareActivity.getCurrentActivity();
-      ((FacebookShareActivity) FacebookShareActivity.currentActivity).finish();
+      FacebookShareActivity.currentActivity.finish();
    }
 }

@@ -348,7 +348,7 @@ public final class FacebookShareActivity extends BaseActivity implements Session
 	 * already holds if there is one.
 	 */
 	public static void showLikePage(){
-		DataProvider dataProvider = ((BaseActivity)currentActivity).dataProvider;
+		DataProvider dataProvider = currentActivity.dataProvider;
 		LikePageDialog dialog = (LikePageDialog) dataProvider.getItem("like_on_facebook");
 		MediaSource mediaSource = dataProvider.getDefaultItem();
 		if(dialog != null){
@@ -597,12 +597,11 @@ public final class FacebookShareActivity extends BaseActivity implements Session
 			Session.setActiveSession(null);
 		}
 		if(intent.getBooleanExtra("show_Notifications", true)){
-			MediaSource source = ((BaseActivity) FacebookShareActivity.currentActivity).dataProvider.getDefaultItem();
+			MediaSource source = FacebookShareActivity.currentActivity.dataProvider.getDefaultItem();
 			source.loadWithTag(new ResultDialogFactory(this, title, message, errorText), "Result_Dialog");
 			source.getStatus();
 		} else {
-			FacebookShareActivity activity = (FacebookShareActivity)currentActivity;
-			activity.finish();
+			currentActivity.finish();
 		}
 	}
 

@@ -47,6 +47,6 @@ public final class PageIdCallback implements Request.Callback {
          return;
       }
 
-       ((FacebookShareActivity) FacebookShareActivity.currentActivity).finish();
+       FacebookShareActivity.currentActivity.finish();
    }
 }

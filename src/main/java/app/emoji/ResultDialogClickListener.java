@@ -17,7 +17,6 @@ final class ResultDialogClickListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		FacebookShareActivity activity = (FacebookShareActivity)FacebookShareActivity.currentActivity;
-		activity.finish();
+		FacebookShareActivity.currentActivity.finish();
 	}
 }

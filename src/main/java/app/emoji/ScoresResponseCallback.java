@@ -29,7 +29,6 @@ final class ScoresResponseCallback implements Request.Callback{
 		com.facebook.model.GraphObject responseObject = response.getGraphObject();
 		JSONObject object = responseObject.getInnerJSONObject();
 		FacebookShareActivity.parseScores(object);
-		FacebookShareActivity currentActivity = (FacebookShareActivity)FacebookShareActivity.currentActivity;
-		currentActivity.finish();
+		FacebookShareActivity.currentActivity.finish();
 	}
 }

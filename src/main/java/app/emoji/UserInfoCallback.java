@@ -24,7 +24,6 @@ final class UserInfoCallback implements Request.GraphUserCallback{
 		if(error != null){
 			AppUtils.showToast(FacebookShareActivity.currentActivity, "cannot fetch user info");
 		}
-		FacebookShareActivity activity = (FacebookShareActivity)FacebookShareActivity.currentActivity;
-		activity.finish();
+		FacebookShareActivity.currentActivity.finish();
 	}
 }
