@@ -54,8 +54,7 @@ public final class AccountDialogFragment extends DialogFragmentBase implements D
 		builder.setMessage("Would you like to continue ?");
 		builder.setPositiveButton("Change User", this);
 		builder.setNegativeButton("Continue", this);
-		final AlertDialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 
 	/**

@@ -462,9 +462,7 @@ public final class FacebookShareActivity extends BaseActivity implements Session
 		Session session = Session.getActiveSession();
 		// For example, app_id "123" gives "123/scores".
 		String graphPath = appId + "/scores";
-		HttpMethod httpMethod = HttpMethod.GET;
-		ScoresResponseCallback callback = new ScoresResponseCallback(this);
-		Request request = new Request(session, graphPath, null, httpMethod, callback);
+		Request request = new Request(session, graphPath, null, HttpMethod.GET, new ScoresResponseCallback(this));
 		Request[] array = { request };
 		Request.executeBatchAsync(array);
 	}

@@ -69,8 +69,7 @@ final class FetchIdsRunnable implements Runnable{
 	 * "" when there is none.
 	 */
 	private static String idOf(Request request) {
-		Request dRequest = request;
-		Response response = dRequest.executeAndWait();
+		Response response = request.executeAndWait();
 		if(response != null && response.getGraphObject() != null){
 			com.facebook.model.GraphObject obj = response.getGraphObject();
 			return obj.getProperty("id") == null ? "" : (String)obj.getProperty("id");
