@@ -37,7 +37,7 @@ public final class LikePageDialog extends DialogFragmentBase implements View.OnC
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_like_page, null);
         v.findViewById(R.id.bt_close_dialog_like_page).setOnClickListener(this);
-        WebView mWebView = (WebView) v.findViewById(R.id.web_view_dialog_like_page).findViewById(R.id.web_view_dialog_like_page);
+        WebView mWebView = (WebView) v.findViewById(R.id.web_view_dialog_like_page);
         mWebView.clearView();
         mWebView.setWebViewClient(new UrlOverrideClient(this));
         mWebView.getSettings().setJavaScriptEnabled(true);
