@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -84,11 +85,11 @@ public final class FacebookShareActivity extends BaseActivity implements Session
 	public final void onCreate(Bundle savedInstanceState) {
 		setRequestedOrientation(getRequestedOrientation());
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		currentActivity = this;
 		WindowManager.LayoutParams layoutparms = getWindow().getAttributes();
-		layoutparms.flags |= 0x400;
-		layoutparms.flags |= 0x80;
+		layoutparms.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+		layoutparms.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 		getWindow().setAttributes(layoutparms);
 		intent = getIntent();
 		// After recreation the action comes back by name from the bundle. On a fresh launch the

@@ -25,8 +25,8 @@ public final class LikePageDialog extends DialogFragmentBase implements View.OnC
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.style = 0;
-        if (this.style == 2 || this.style == 3) {
+        this.style = STYLE_NORMAL;
+        if (this.style == STYLE_NO_FRAME || this.style == STYLE_NO_INPUT) {
             this.theme = android.R.style.Theme_Panel;
         }
         // Assigned after the style check, so the fullscreen light theme is always the one kept.

@@ -13,7 +13,7 @@ final class ToastRunnable implements Runnable {
    }
 
    public final void run() {
-      // Duration 0 is Toast.LENGTH_SHORT. Run this on the UI thread, since toasts need a looper.
-      Toast.makeText(this.activity, this.message, 0).show();
+      // Run this on the UI thread, since toasts need a looper.
+      Toast.makeText(this.activity, this.message, Toast.LENGTH_SHORT).show();
    }
 }
