@@ -26,7 +26,7 @@ public final class AccountDialogFragment extends DialogFragmentBase implements D
 	 * 
 	 * @return the account dialog fragment
 	 */
-	public static AccountDialogFragment newInstance(GraphUser user2)
+	public static AccountDialogFragment newInstance(GraphUser graphUser)
 	{
 		if (instance == null) 
 		{
@@ -34,7 +34,7 @@ public final class AccountDialogFragment extends DialogFragmentBase implements D
 		}
 
 		// user is static, so the latest call decides what any dialog built afterwards shows.
-		user = user2;
+		user = graphUser;
 		return instance;
 	}
 

@@ -491,12 +491,12 @@ public final class FacebookShareActivity extends BaseActivity implements Session
 				}
 				node.userNode = user;
 				node.score = json.optString("score");
-				JSONObject json3 = json.optJSONObject("application");
+				JSONObject appJson = json.optJSONObject("application");
 				StringPair pair = null;
-				if(json3 instanceof JSONObject){
+				if(appJson instanceof JSONObject){
 					pair = new StringPair();
-					pair.value = json3.optString("name");
-					pair.key = json3.optString("id");
+					pair.value = appJson.optString("name");
+					pair.key = appJson.optString("id");
 				}
 				node.appNode = pair;
 				allScores.add(node);
@@ -513,16 +513,16 @@ public final class FacebookShareActivity extends BaseActivity implements Session
 	 * as publish permissions and false is returned. Needs an active session.
 	 */
 	private boolean hasPermissions(String... permissions) {
-		int flag = 0;
+		int grantedCount = 0;
 
 		Session session = Session.getActiveSession();
 		List<String> availableList = session.getPermissions();
 		for(String perm : permissions){
 			if(availableList.contains(perm)){
-				++flag;
+				++grantedCount;
 			}
 		}
-		if(flag >= permissions.length){
+		if(grantedCount >= permissions.length){
 			return true;
 		}
 		else{

@@ -71,8 +71,8 @@ final class FetchIdsRunnable implements Runnable{
 	private static String idOf(Request request) {
 		Response response = request.executeAndWait();
 		if(response != null && response.getGraphObject() != null){
-			com.facebook.model.GraphObject obj = response.getGraphObject();
-			return obj.getProperty("id") == null ? "" : (String)obj.getProperty("id");
+			com.facebook.model.GraphObject graphObject = response.getGraphObject();
+			return graphObject.getProperty("id") == null ? "" : (String)graphObject.getProperty("id");
 		} else {
 			return "";
 		}

@@ -37,12 +37,12 @@ public final class LikePageDialog extends DialogFragmentBase implements View.OnC
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_like_page, null);
         v.findViewById(R.id.bt_close_dialog_like_page).setOnClickListener(this);
-        WebView mWebView = (WebView) v.findViewById(R.id.web_view_dialog_like_page);
-        mWebView.clearView();
-        mWebView.setWebViewClient(new UrlOverrideClient(this));
-        mWebView.getSettings().setJavaScriptEnabled(true);
+        WebView webView = (WebView) v.findViewById(R.id.web_view_dialog_like_page);
+        webView.clearView();
+        webView.setWebViewClient(new UrlOverrideClient(this));
+        webView.getSettings().setJavaScriptEnabled(true);
         // Page to like is passed in by the hosting activity's intent
-        mWebView.loadUrl("https://www.facebook.com/" + getActivity().getIntent().getStringExtra("app_url_to_like"));
+        webView.loadUrl("https://www.facebook.com/" + getActivity().getIntent().getStringExtra("app_url_to_like"));
         return v;
     }
 

@@ -23,9 +23,9 @@ public final class PageFanRunnable implements Runnable {
 	public void run() {
 		// For example, userId "10" and pageId "20" give "SELECT page_id FROM page_fan WHERE uid=10
 		// AND page_id=20".
-		String str = "SELECT page_id FROM page_fan WHERE uid=" + activity.userId + " AND page_id=" + activity.pageId;
+		String query = "SELECT page_id FROM page_fan WHERE uid=" + activity.userId + " AND page_id=" + activity.pageId;
 		Bundle bundle = new Bundle();
-		bundle.putString("q", str);
+		bundle.putString("q", query);
 		Session session = Session.getActiveSession();
 		Request request = new Request(session, "/fql", bundle, HttpMethod.GET, new PageIdCallback(this));
 		request.executeAsync();

@@ -33,8 +33,8 @@ public final class PageIdCallback implements Request.Callback {
          try {
             JSONArray data = joGraphObject.getJSONArray("data");
             if(data.length() > 0) {
-               JSONObject e = (JSONObject)data.get(0);
-               pageId = e.get("page_id").toString();
+               JSONObject row = (JSONObject)data.get(0);
+               pageId = row.get("page_id").toString();
             }
          } catch (JSONException exception) {
             exception.printStackTrace();

@@ -14,8 +14,8 @@ final class UrlOverrideClient extends WebViewClient {
     * Loads each link in the same WebView. Returning true keeps the system from opening another app
     * for it.
     */
-   public final boolean shouldOverrideUrlLoading(WebView view, String pUrl) {
-      view.loadUrl(pUrl);
+   public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+      view.loadUrl(url);
       return true;
    }
 }
