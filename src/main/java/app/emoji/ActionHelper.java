@@ -79,11 +79,11 @@ public final class ActionHelper implements PageLookupFallback
     /**
      * Returns 0 when no resource matches; -1 only when the lookup throws.
      */
-    public static int getResourceId( MainActivity activity, String inputStr, String resType, String resType1 )
+    public static int getResourceId( MainActivity activity, String inputStr, String resType, String resPackage )
     {
         try
         {
-            return activity.getResources().getIdentifier( inputStr, resType, resType1 );
+            return activity.getResources().getIdentifier( inputStr, resType, resPackage );
         }
         catch( Exception ex )
         {

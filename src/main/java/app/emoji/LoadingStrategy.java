@@ -13,7 +13,7 @@ public abstract class LoadingStrategy {
         void onLoaderReset(Loader<D> loader);
     }
 
-    public abstract Loader createLoader(LoaderCallbacks anonymouscallback);
+    public abstract Loader createLoader(LoaderCallbacks callbacks);
 
     /**
      * Auto refresh stays off unless a subclass overrides this to return true.

@@ -28,9 +28,9 @@ public final class LogWriter extends Writer {
     }
 
     @Override
-    public final void write(char[] cArr, int i, int i2) {
-        for (int i3 = 0; i3 < i2; i3++) {
-            char c = cArr[i + i3];
+    public final void write(char[] chars, int offset, int count) {
+        for (int i = 0; i < count; i++) {
+            char c = chars[offset + i];
             // Newlines themselves are never logged.
             if (c == '\n') {
                 flushLine();
