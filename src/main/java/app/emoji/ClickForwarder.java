@@ -3,19 +3,19 @@ package app.emoji;
 import android.view.View;
 
  /**
-  * The answer and guess are fixed at construction and passed unchanged on every click.
+  * The emoji code and text are fixed at construction and passed unchanged on every click.
   */
  final class ClickForwarder implements View.OnClickListener {
 	private FallingEmojiActivity2 owner;
-	ClickForwarder(FallingEmojiActivity2 owner,int correctanswer,String userguess) {
+	ClickForwarder(FallingEmojiActivity2 owner,int emojiCode,String textMsg) {
 		this.owner = owner;
-		delegateAnswer = correctanswer;
-		guess = userguess;
+		this.emojiCode = emojiCode;
+		this.textMsg = textMsg;
 	}
 	@Override
 	public final void onClick(View v) {
-		FallingEmojiActivity2.shareSmiley(owner, delegateAnswer, guess);
+		FallingEmojiActivity2.shareSmiley(owner, emojiCode, textMsg);
 	}
-	final private int delegateAnswer;
-	final private String guess;
+	final private int emojiCode;
+	final private String textMsg;
 }
