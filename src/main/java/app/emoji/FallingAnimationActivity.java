@@ -306,8 +306,8 @@ public class FallingAnimationActivity extends Activity {
 
     }
 
-    private void startSlowRain(boolean direction) {
-        this.frameHandler = new ConditionalImageFallHandler(this, direction);
+    private void startSlowRain(boolean adSet) {
+        this.frameHandler = new ConditionalImageFallHandler(this, adSet);
         this.timer.schedule(new FallingAnimationActivity.MessageTickTask(), 0L, 200L);
     }
 
@@ -323,8 +323,8 @@ public class FallingAnimationActivity extends Activity {
         this.timer.schedule(new MessageTickTask(), 0L, 200L);
     }
 
-    private void startSwayRain(boolean extend) {
-        this.frameHandler = new FallingArrayHandler(this,extend);
+    private void startSwayRain(boolean agSet) {
+        this.frameHandler = new FallingArrayHandler(this,agSet);
         this.timer.schedule(new FallingAnimationActivity.MessageTickTask(), 0L, 100L);
     }
 

@@ -301,8 +301,8 @@ public class FallingEmojiActivity extends Activity {
 		resetAnimCycle();
 	}
 
-	private void startSpinEmojis(boolean isBigSpeed) {
-		spawnHandler = new FallingAdAlSetHandler(this, isBigSpeed);
+	private void startSpinEmojis(boolean adSet) {
+		spawnHandler = new FallingAdAlSetHandler(this, adSet);
 		timer.schedule(new SpawnTask(), 0, 200);
 	}
 
@@ -318,8 +318,8 @@ public class FallingEmojiActivity extends Activity {
 		timer.schedule(new SpawnTask(), 0, 200);
 	}
 
-	private void startBounceEmojis(boolean isBigSpeed) {
-		spawnHandler = new SpawnHandlerMixed(this, isBigSpeed);
+	private void startBounceEmojis(boolean agSet) {
+		spawnHandler = new SpawnHandlerMixed(this, agSet);
 		timer.schedule(new SpawnTask(), 0, 100);
 	}
 

@@ -173,10 +173,10 @@ public class SmileyAnimActivity extends Activity {
 		   				timer.schedule(new TimerSmileyTask(), 0, 100);
 	        		}
 	        		else if(smileyImage.startsWith("af")){
-	        			startSwayRainUnused(false);
+	        			startSwayRain(false);
 	        		}
 	        		else if(smileyImage.startsWith("ag")){
-	        			startSwayRainUnused(true);
+	        			startSwayRain(true);
 	        		}
 	        		else if(smileyImage.startsWith("ah")){
 	        			animHandler = new RandomEmojiHandler(this);
@@ -383,8 +383,8 @@ public class SmileyAnimActivity extends Activity {
     /**
      * Called with false for "af" keys and true for "ag" keys. It spawns every 100 ms.
      */
-    private void startSwayRainUnused(boolean animSet) {
-		animHandler = new DualEmojiSpawnHandler(this, animSet);
+    private void startSwayRain(boolean agSet) {
+		animHandler = new DualEmojiSpawnHandler(this, agSet);
 		timer.schedule(new TimerSmileyTask(), 0, 100);
     }
     
