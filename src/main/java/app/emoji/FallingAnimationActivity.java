@@ -57,9 +57,6 @@ public class FallingAnimationActivity extends Activity {
     int[] drawablesAb = new int[]{R.drawable.ab1a, R.drawable.ab2a, R.drawable.ab3a, R.drawable.ab4a, R.drawable.ab5a};
     private long animationDuration = 6000L;
 
-    public FallingAnimationActivity() {
-    }
-
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.first_anim_help);
@@ -308,7 +305,7 @@ public class FallingAnimationActivity extends Activity {
 
     private void startSlowRain(boolean adSet) {
         this.frameHandler = new ConditionalImageFallHandler(this, adSet);
-        this.timer.schedule(new FallingAnimationActivity.MessageTickTask(), 0L, 200L);
+        this.timer.schedule(new MessageTickTask(), 0L, 200L);
     }
 
     public void onBackPressed() {
@@ -325,7 +322,7 @@ public class FallingAnimationActivity extends Activity {
 
     private void startSwayRain(boolean agSet) {
         this.frameHandler = new FallingArrayHandler(this,agSet);
-        this.timer.schedule(new FallingAnimationActivity.MessageTickTask(), 0L, 100L);
+        this.timer.schedule(new MessageTickTask(), 0L, 100L);
     }
 
     // Runs on the Timer's background thread. Sending through frameHandler moves the view work onto

@@ -340,7 +340,7 @@ public class FallingEmojiActivity extends Activity {
                     mixedSpawnInterval = spawnIntervalMax;
                 } else {
 
-                    mixedSpawnInterval = (long) Math.round(spawnIntervalMax - (((viewCount - taperCapMin) / 40.0) * 100.0) + (taperRange / 40));
+                    mixedSpawnInterval = Math.round(spawnIntervalMax - (((viewCount - taperCapMin) / 40.0) * 100.0) + (taperRange / 40));
                 }
             } else {
                 //set it back to default
@@ -357,7 +357,7 @@ public class FallingEmojiActivity extends Activity {
      */
     public void resetAnimCycle() {
         onPause();
-        FallingEmojiActivity.super.recreate();
+        super.recreate();
     }
 
     /**
