@@ -31,10 +31,7 @@ final class ForegroundCheckTask extends TimerTask
             String foregroundTaskPackageName = foregroundTaskInfo.topActivity.getPackageName();
             String activityName = foregroundTaskInfo.topActivity.getClassName();
             // The match ignores case.
-            if( new StringBuilder().append( "" )
-                    .append( activityName )
-                    .toString()
-                    .equalsIgnoreCase( "com.whatsapp.Conversation" ) )
+            if( ( "" + activityName ).equalsIgnoreCase( "com.whatsapp.Conversation" ) )
             {
                 // Repeated starts reach the running service without another onCreate, so only one
                 // icon is added.

@@ -296,9 +296,8 @@ public class SmileyAnimActivity extends Activity {
         	finish();
 		}
         
-        View dummy = layout;
 		// This reads displayTime only after the branches above have set it.
-		dummy.postDelayed(new FinishTimerRunnable(this), displayTime);
+		layout.postDelayed(new FinishTimerRunnable(this), displayTime);
     }
    
     

@@ -39,9 +39,8 @@ public class MyAccessibilityFalling extends AccessibilityService{
                 // seen, so not the conversation.
                 List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
                 String foreGroundprocess = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getClassName();
-                String today = "";
                 // The overlay only runs while a WhatsApp conversation is in the foreground
-                boolean status = (today + foreGroundprocess).equalsIgnoreCase("com.whatsapp.Conversation")  ;
+                boolean status = ("" + foreGroundprocess).equalsIgnoreCase("com.whatsapp.Conversation")  ;
 
                 if(status) {
                         // This runs on every event while the conversation is in front. Starting an
