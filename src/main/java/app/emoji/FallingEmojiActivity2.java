@@ -128,7 +128,7 @@ public class FallingEmojiActivity2 extends Activity {
 				}
 			} else {
 				// animated smiley: copy the code to the clipboard instead
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					((android.text.ClipboardManager) activity.getSystemService(CLIPBOARD_SERVICE))
 							.setText(smileyCode);
 				} else {

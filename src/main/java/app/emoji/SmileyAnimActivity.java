@@ -3,6 +3,7 @@ package app.emoji;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
@@ -366,8 +367,8 @@ public class SmileyAnimActivity extends Activity {
 		LayoutInflater li = LayoutInflater.from(this); 
         View promptsView = li.inflate(R.layout.animatedsmiley_popup, null);
         SmileyGifWebView smy = new SmileyGifWebView(this);
-        // 0x00 is a fully transparent ARGB colour, so the layout behind shows through.
-        smy.setBackgroundColor(0x00);
+        // Color.TRANSPARENT lets the layout behind show through.
+        smy.setBackgroundColor(Color.TRANSPARENT);
         smy.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         smy.setGifAssetPath("file:///android_asset/"+gifName+".gif");
         RelativeLayout smLayout = (RelativeLayout) promptsView.findViewById(R.id.playSmileyLayout);
