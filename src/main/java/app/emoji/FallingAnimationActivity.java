@@ -288,17 +288,17 @@ public class FallingAnimationActivity extends Activity {
         params.x = 0;
         params.y = 0;
 
-        LayoutInflater mInflater = LayoutInflater.from(this);
-        View mView = mInflater.inflate(R.layout.animatedsmiley_popup, null);
+        LayoutInflater layoutInflater = LayoutInflater.from(this);
+        View popupView = layoutInflater.inflate(R.layout.animatedsmiley_popup, null);
         SmileyGifWebView gifView = new SmileyGifWebView(this);
         gifView.setBackgroundColor(Color.TRANSPARENT);
         gifView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         gifView.setGifAssetPath("file:///android_asset/" + file + ".gif");
 
-        RelativeLayout imoLayout = (RelativeLayout) mView.findViewById(R.id.playSmileyLayout);
+        RelativeLayout imoLayout = (RelativeLayout) popupView.findViewById(R.id.playSmileyLayout);
         imoLayout.addView(gifView);
 
-        rootLayout.addView(mView, params);
+        rootLayout.addView(popupView, params);
 
 
     }

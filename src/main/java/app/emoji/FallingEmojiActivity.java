@@ -446,17 +446,17 @@ public class FallingEmojiActivity extends Activity {
 
         public void run() {
             if (spawnMulti) {
-                int mCount = 0;
+                int batchSize = 0;
 
                 // A list below onScreenCap gets a batch of 5 to 20; a fuller list gets 1 to 10.
                 if (emojiViews.size() < onScreenCap) {
-                    mCount = randomBetween(5, 20);
+                    batchSize = randomBetween(5, 20);
                 } else {
 
-                    mCount = randomBetween(1, 10);
+                    batchSize = randomBetween(1, 10);
                 }
 
-                for (int i = 0; i < mCount; i++) {
+                for (int i = 0; i < batchSize; i++) {
                     new SpawnHandlerMixed(FallingEmojiActivity.this, false).handleMessage(null);
                 }
             } else {

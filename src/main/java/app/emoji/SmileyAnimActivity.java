@@ -119,8 +119,8 @@ public class SmileyAnimActivity extends Activity {
 		       		   WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,PixelFormat.TRANSLUCENT);
 		       		
 		       		params.gravity =Gravity.TOP;
-		       		View view2 = inflater.inflate(R.layout.lips_layout, null);
-		       		ImageView imageview = (ImageView)view2.findViewById(R.id.imageView1);
+		       		View view = inflater.inflate(R.layout.lips_layout, null);
+		       		ImageView imageview = (ImageView)view.findViewById(R.id.imageView1);
 		       		imageview.setBackgroundResource(R.drawable.lips);
 		       	    // The resource set just above must be an AnimationDrawable, or this cast
 		       	    // throws and the catch block finishes the activity.
@@ -129,7 +129,7 @@ public class SmileyAnimActivity extends Activity {
 		       	    
 		       	    // Only width and height (MATCH_PARENT from this constructor) are used once
 		       	    // these params go to a RelativeLayout, so the view fills the layout.
-		       	    layout.addView(view2,params);
+		       	    layout.addView(view,params);
 	           	}
 	           	else {
 	           		displayTime = 10000;
@@ -345,13 +345,13 @@ public class SmileyAnimActivity extends Activity {
 		   WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,PixelFormat.TRANSLUCENT);
 		
 		params.gravity = Gravity.TOP;
-		View view2 = inflater.inflate(R.layout.smile, null);
-		ImageView imageview = (ImageView)view2.findViewById(R.id.imageView1);
+		View view = inflater.inflate(R.layout.smile, null);
+		ImageView imageview = (ImageView)view.findViewById(R.id.imageView1);
 		imageview.setBackgroundResource(imageid);
 		
 		Animation zoomAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoomin);
 		imageview.startAnimation(zoomAnim);
-		layout.addView(view2,params);
+		layout.addView(view,params);
 	}
 
 
@@ -365,15 +365,15 @@ public class SmileyAnimActivity extends Activity {
 		params.x=0;
 		params.y=0;
 		LayoutInflater li = LayoutInflater.from(this); 
-        View promptsView = li.inflate(R.layout.animatedsmiley_popup, null);
-        SmileyGifWebView smy = new SmileyGifWebView(this);
+        View popupView = li.inflate(R.layout.animatedsmiley_popup, null);
+        SmileyGifWebView gifView = new SmileyGifWebView(this);
         // Color.TRANSPARENT lets the layout behind show through.
-        smy.setBackgroundColor(Color.TRANSPARENT);
-        smy.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        smy.setGifAssetPath("file:///android_asset/"+gifName+".gif");
-        RelativeLayout smLayout = (RelativeLayout) promptsView.findViewById(R.id.playSmileyLayout);
-        smLayout.addView(smy);
-        layout.addView(promptsView, params);
+        gifView.setBackgroundColor(Color.TRANSPARENT);
+        gifView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        gifView.setGifAssetPath("file:///android_asset/"+gifName+".gif");
+        RelativeLayout smLayout = (RelativeLayout) popupView.findViewById(R.id.playSmileyLayout);
+        smLayout.addView(gifView);
+        layout.addView(popupView, params);
 	}
     private void startDrawableFall(Drawable myDrawable) {
     	animHandler = new ImageDropHandler(this, myDrawable);
