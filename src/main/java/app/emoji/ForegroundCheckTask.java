@@ -42,9 +42,9 @@ final class ForegroundCheckTask extends TimerTask
                 service.stopService( new Intent( service.getApplicationContext(), SmileyOverlayService.class ) );
             }
         }
-        catch( Exception localException )
+        catch( Exception e )
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

@@ -27,7 +27,7 @@ public class SmileyOverlayService extends Service
     SharedPreferences pref;
     
     @Override
-    public IBinder onBind( Intent arg0 )
+    public IBinder onBind( Intent intent )
     {
         return null;
     }

@@ -38,9 +38,9 @@ public class MyAccessibilityFalling extends AccessibilityService{
                 // getRunningTasks(1) returns at most the top task; an empty list means no task
                 // seen, so not the conversation.
                 List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-                String foreGroundprocess = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getClassName();
+                String foregroundActivity = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getClassName();
                 // The overlay only runs while a WhatsApp conversation is in the foreground
-                boolean status = ("" + foreGroundprocess).equalsIgnoreCase("com.whatsapp.Conversation")  ;
+                boolean status = ("" + foregroundActivity).equalsIgnoreCase("com.whatsapp.Conversation")  ;
 
                 if(status) {
                         // This runs on every event while the conversation is in front. Starting an
@@ -48,10 +48,10 @@ public class MyAccessibilityFalling extends AccessibilityService{
                         startService(new Intent(getApplicationContext(), SmileyOverlayService.class));
                         if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_CLICKED) {
                                 final List<CharSequence> phrase = event.getText();
-                                Intent i = new Intent(getApplicationContext(), SmileyAnimActivity.class);
+                                Intent intent = new Intent(getApplicationContext(), SmileyAnimActivity.class);
                                 // Required because the activity is started from a service context
                                 // rather than an activity.
-                                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                                 // Text starting with "!asga" also passes the "!asg" check, so
                                 // the checks are exclusive and the activity starts once.
@@ -63,21 +63,21 @@ public class MyAccessibilityFalling extends AccessibilityService{
                                         // saved before the activity is started.
                                         editor.putString("mySmiley", "" + smileyText);
                                         editor.commit();
-                                        startActivity(i);
+                                        startActivity(intent);
                                 }
                                 else if (matchAsgPrefix(phrase)) {
                                         SharedPreferences mySharedPreferences = getSharedPreferences("arrayList", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = mySharedPreferences.edit();
                                         editor.putString("mySmiley", "" + smileyText);
                                         editor.commit();
-                                        startActivity(i);
+                                        startActivity(intent);
                                 }
                                 if (matchAsPrefix(phrase)) {
                                         SharedPreferences mySharedPreferences = getSharedPreferences("arrayList", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = mySharedPreferences.edit();
                                         editor.putString("mySmiley", "" + smileyText);
                                         editor.commit();
-                                        startActivity(i);
+                                        startActivity(intent);
                                 }
                         }
 
