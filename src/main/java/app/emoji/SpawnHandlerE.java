@@ -23,11 +23,11 @@ final class SpawnHandlerE extends Handler {
     /**
      * Receive param values into the handler class
      */
-    SpawnHandlerE(SmileyAnimActivity _m) {
+    SpawnHandlerE(SmileyAnimActivity activity) {
         // super() binds the handler to the looper of the constructing thread, so create it on a
         // thread that has one.
         super();
-        host = _m;
+        host = activity;
     }
 
     /**
@@ -44,20 +44,20 @@ final class SpawnHandlerE extends Handler {
                 host.smileyDrawablesB[i1]);
 
         //this requires a view object to use as a marker in the xml res file
-        ImageView mTest = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
+        ImageView emojiView = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
 
         // The inflated view has no layout params until addView supplies RelativeLayout defaults,
         // so the cast below must come after addView.
-        mTest.setImageDrawable(thisDraw);//LIGHT IT UP!
+        emojiView.setImageDrawable(thisDraw);//LIGHT IT UP!
 
         //add our image as a smiley to the root layout
-        host.layout.addView(mTest);
+        host.layout.addView(emojiView);
 
         //store a ref to the new emoji object we made in the list
-        host.fallingViews.add(mTest);
+        host.fallingViews.add(emojiView);
 
         //get the layout
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mTest.getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) emojiView.getLayoutParams();
 
         //get a random size val
         int i2 = new Random().nextInt(4);
@@ -71,8 +71,8 @@ final class SpawnHandlerE extends Handler {
         // starts the view above the layout.
         lp.setMargins(new Random().nextInt(host.screenWidth + 100), -lp.height, 0, 0);
         //define a pivot center to associate the center for the rotation of the obj
-        mTest.setPivotX(lp.width / 2);
-        mTest.setPivotY(lp.height / 2);
+        emojiView.setPivotX(lp.width / 2);
+        emojiView.setPivotY(lp.height / 2);
 
 
         // Start delay of 0 to 9 ms, over a 5000 ms run.
@@ -89,7 +89,7 @@ final class SpawnHandlerE extends Handler {
         //add the custom animation listener code to the va animation
         //notice, there is no hard link to the view to animate, as
         //it simply takes the view as a param of the event listener class
-        va.addUpdateListener(new FallRotateListener(this, mTest));
+        va.addUpdateListener(new FallRotateListener(this, emojiView));
 
         //user our custom animation code to drive the anim
         va.start();

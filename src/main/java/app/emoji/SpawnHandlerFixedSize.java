@@ -23,11 +23,11 @@ final class SpawnHandlerFixedSize extends Handler {
     /**
      * Receive param values into the handler class
      */
-    SpawnHandlerFixedSize(SmileyAnimActivity _m) {
+    SpawnHandlerFixedSize(SmileyAnimActivity activity) {
         // super() binds the handler to the looper of the constructing thread, so create it on a
         // thread that has one.
         super();
-        host = _m;
+        host = activity;
     }
 
     /**
@@ -49,19 +49,19 @@ final class SpawnHandlerFixedSize extends Handler {
                 drawables[dnum1]);
 
         //this requires a view object to use as a marker in the xml res file
-        ImageView mTest = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
+        ImageView emojiView = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
         // The inflated view has no layout params until addView supplies RelativeLayout defaults,
         // so the cast below must come after addView.
-        mTest.setImageDrawable(thisDraw);
+        emojiView.setImageDrawable(thisDraw);
 
         //add our image as a smiley to the root layout
-        host.layout.addView(mTest);
+        host.layout.addView(emojiView);
 
         //store a ref to the new emoji object we made in the list
-        host.fallingViews.add(mTest);
+        host.fallingViews.add(emojiView);
 
         //get the layout
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mTest.getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) emojiView.getLayoutParams();
 
         //use our fixed size
         int baseDp = 60;
@@ -72,8 +72,8 @@ final class SpawnHandlerFixedSize extends Handler {
         // starts the view above the layout.
         lp.setMargins(new Random().nextInt(host.screenWidth + 100), -lp.height, 0, 0);
         //define a pivot center to associate the center for the rotation of the obj
-        mTest.setPivotX(lp.width / 2);
-        mTest.setPivotY(lp.height / 2);
+        emojiView.setPivotX(lp.width / 2);
+        emojiView.setPivotY(lp.height / 2);
 
 
         // Start delay of 0 to 9 ms.
@@ -90,7 +90,7 @@ final class SpawnHandlerFixedSize extends Handler {
         //add the custom animation listener code to the va animation
         //notice, there is no hard link to the view to animate, as
         //it simply takes the view as a param of the event listener class
-        va.addUpdateListener(new SlowFallAnimationListener(this, mTest));
+        va.addUpdateListener(new SlowFallAnimationListener(this, emojiView));
 
         //user our custom animation code to drive the anim
         va.start();

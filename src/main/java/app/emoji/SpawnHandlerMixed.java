@@ -28,11 +28,11 @@ final class SpawnHandlerMixed extends Handler {
     /**
      * Receive param values into the handler class
      */
-    SpawnHandlerMixed(FallingEmojiActivity _m, boolean set1) {
+    SpawnHandlerMixed(FallingEmojiActivity activity, boolean set1) {
         // super() binds the handler to the looper of the constructing thread, so create it on a
         // thread that has one.
         super();
-        host = _m;
+        host = activity;
         useFirstSet = set1;
     }
 
@@ -55,20 +55,20 @@ final class SpawnHandlerMixed extends Handler {
         }
 
         //this requires a view object to use as a marker in the xml res file
-        ImageView mTest = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
+        ImageView emojiView = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
         // Inflated with a null root, the view has no layout params yet. The addView below gives it
         // the RelativeLayout defaults the later cast depends on, so addView must stay before that
         // cast.
-        mTest.setImageDrawable(thisDraw);
+        emojiView.setImageDrawable(thisDraw);
 
         //add our emoji to the root layout
-        host.mainLayout.addView(mTest);
+        host.mainLayout.addView(emojiView);
 
         //store a ref to the new emoji object we made in the list
-        host.emojiViews.add(mTest);
+        host.emojiViews.add(emojiView);
 
         //get the layout
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mTest.getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) emojiView.getLayoutParams();
 
         //setup the layout
         int dnum2 = new Random().nextInt(4); //use our sizes
@@ -83,8 +83,8 @@ final class SpawnHandlerMixed extends Handler {
         lp.setMargins(new Random().nextInt(host.screenWidth + 100), -lp.height, 0, 0);
 
         //define a pivot center to associate the center for the rotation of the obj
-        mTest.setPivotX(lp.width / 2);
-        mTest.setPivotY(lp.height / 2);
+        emojiView.setPivotX(lp.width / 2);
+        emojiView.setPivotY(lp.height / 2);
 
         // Start delay of 0 to 9 ms.
         long aniDelk = new Random().nextInt(10);
@@ -101,7 +101,7 @@ final class SpawnHandlerMixed extends Handler {
         //add the custom animation listener code to the va animation
         //notice, there is no hard link to the view to animate, as
         //it simply takes the view as a param of the event listener class
-        va.addUpdateListener(new FallMotionListener(this, mTest));
+        va.addUpdateListener(new FallMotionListener(this, emojiView));
 
         //user our custom animation code to drive the 'fall'
         va.start();

@@ -23,11 +23,11 @@ final class SpawnHandlerSetB extends Handler {
     /**
      * Receive param values into the handler class
      */
-    SpawnHandlerSetB(FallingEmojiActivity _m) {
+    SpawnHandlerSetB(FallingEmojiActivity activity) {
         // super() binds the handler to the looper of the constructing thread, so create it on a
         // thread that has one.
         super();
-        host = _m;
+        host = activity;
     }
 
     /**
@@ -44,20 +44,20 @@ final class SpawnHandlerSetB extends Handler {
                 host.ahDrawableIds[dnum1]);
 
         //this requires a view object to use as a marker in the xml res file
-        ImageView mTest = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
+        ImageView emojiView = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
 
         // The inflated view has no layout params until addView supplies RelativeLayout defaults,
         // so the cast below must come after addView.
-        mTest.setImageDrawable(thisDraw);//LIGHT IT UP!
+        emojiView.setImageDrawable(thisDraw);//LIGHT IT UP!
 
         //add our image as a smiley to the root layout
-        host.mainLayout.addView(mTest);
+        host.mainLayout.addView(emojiView);
 
         //store a ref to the new emoji object we made in the list
-        host.emojiViews.add(mTest);
+        host.emojiViews.add(emojiView);
 
         //get the layout
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mTest.getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) emojiView.getLayoutParams();
 
         //setup the layout
         int dnum2 = new Random().nextInt(4); //use our sizes
@@ -72,8 +72,8 @@ final class SpawnHandlerSetB extends Handler {
         lp.setMargins(new Random().nextInt(host.screenWidth + 100), -lp.height, 0, 0);
 
         //define a pivot center to associate the center for the rotation of the obj
-        mTest.setPivotX(lp.width / 2);
-        mTest.setPivotY(lp.height / 2);
+        emojiView.setPivotX(lp.width / 2);
+        emojiView.setPivotY(lp.height / 2);
 
         // Start delay of 0 to 9 ms, over a 5000 ms run.
         long aniDelk = new Random().nextInt(10);
@@ -89,7 +89,7 @@ final class SpawnHandlerSetB extends Handler {
         //add the custom animation listener code to the va animation
         //notice, there is no hard link to the view to animate, as
         //it simply takes the view as a param of the event listener class
-        va.addUpdateListener(new FallMotionListenerB(this, mTest));
+        va.addUpdateListener(new FallMotionListenerB(this, emojiView));
 
         //user our custom animation code to drive the anim
         va.start();

@@ -23,11 +23,11 @@ final class SpawnHandlerSizes extends Handler {
     /**
      * Receive param values into the handler class
      */
-    SpawnHandlerSizes(FallingEmojiActivity _m) {
+    SpawnHandlerSizes(FallingEmojiActivity activity) {
         // super() binds the handler to the looper of the constructing thread, so create it on a
         // thread that has one.
         super();
-        host = _m;
+        host = activity;
     }
 
     /**
@@ -51,20 +51,20 @@ final class SpawnHandlerSizes extends Handler {
                 drawables[dnum1]);
 
         //this requires a view object to use as a marker in the xml res file
-        ImageView mTest = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
+        ImageView emojiView = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
         // The inflated view has no layout params until addView supplies RelativeLayout defaults,
         // so the cast below must come after addView.
-        mTest.setImageDrawable(thisDraw);
+        emojiView.setImageDrawable(thisDraw);
 
         //add our image as a smiley to the root layout
-        host.mainLayout.addView(mTest);
+        host.mainLayout.addView(emojiView);
 
         //store a ref to the new emoji object we made in the list
-        host.emojiViews.add(mTest);
+        host.emojiViews.add(emojiView);
 
 
         //get the layout
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mTest.getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) emojiView.getLayoutParams();
 
         int dnum2 = new Random().nextInt(4);
         // This local array holds the same four sizes as emojiSizes, but changes to emojiSizes do
@@ -79,8 +79,8 @@ final class SpawnHandlerSizes extends Handler {
         // starts the view above the layout.
         lp.setMargins(new Random().nextInt(host.screenWidth + 100), -lp.height, 0, 0);
         //define a pivot center to associate the center for the rotation of the obj
-        mTest.setPivotX(lp.width / 2);
-        mTest.setPivotY(lp.height / 2);
+        emojiView.setPivotX(lp.width / 2);
+        emojiView.setPivotY(lp.height / 2);
 
 
         // Start delay of 0 to 9 ms.
@@ -97,7 +97,7 @@ final class SpawnHandlerSizes extends Handler {
         //add the custom animation listener code to the va animation
         //notice, there is no hard link to the view to animate, as
         //it simply takes the view as a param of the event listener class
-        va.addUpdateListener(new ImageFallListener2(this, mTest));
+        va.addUpdateListener(new ImageFallListener2(this, emojiView));
 
         //user our custom animation code to drive the anim
         va.start();
