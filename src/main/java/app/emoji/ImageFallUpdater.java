@@ -16,8 +16,8 @@ final class ImageFallUpdater implements ValueAnimator.AnimatorUpdateListener
 
     private DrawableRainHandler spawner;
 
-    ImageFallUpdater(DrawableRainHandler rainActivityDrawableRainHandlerA, ImageView view) {
-        this.spawner = rainActivityDrawableRainHandlerA;
+    ImageFallUpdater(DrawableRainHandler handler, ImageView view) {
+        this.spawner = handler;
         this.view = view;
         // screenRect.right must be positive, or nextInt throws.
         this.offsetX = new Random().nextInt(spawner.activity.screenRect.right);

@@ -14,8 +14,8 @@ final class ImageFallUpdaterB implements ValueAnimator.AnimatorUpdateListener
     private int offsetX;
     private FallingSmileyHandler spawner;
 
-    ImageFallUpdaterB(FallingSmileyHandler fallSmileyHandlerB, ImageView view) {
-        this.spawner = fallSmileyHandlerB;
+    ImageFallUpdaterB(FallingSmileyHandler handler, ImageView view) {
+        this.spawner = handler;
         this.view = view;
         // screenRect.right must be positive, or nextInt throws.
         this.offsetX = new Random().nextInt(spawner.activity.screenRect.right);

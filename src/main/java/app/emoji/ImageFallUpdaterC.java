@@ -16,8 +16,8 @@ final class ImageFallUpdaterC implements ValueAnimator.AnimatorUpdateListener
 
     private ImageFallHandler spawner;
 
-    ImageFallUpdaterC(ImageFallHandler fallRoseHandler, ImageView view) {
-        this.spawner = fallRoseHandler;
+    ImageFallUpdaterC(ImageFallHandler handler, ImageView view) {
+        this.spawner = handler;
         this.view = view;
         // screenRect.right must be positive, or nextInt throws.
         this.offsetX = new Random().nextInt(spawner.host.screenRect.right);

@@ -12,8 +12,8 @@ final class ImageFallUpdaterD implements ValueAnimator.AnimatorUpdateListener
     private final ImageView view;
     private ImageFallHandlerC spawner;
 
-    ImageFallUpdaterD(ImageFallHandlerC fallCloudsHandlerA, ImageView view) {
-        this.spawner = fallCloudsHandlerA;
+    ImageFallUpdaterD(ImageFallHandlerC handler, ImageView view) {
+        this.spawner = handler;
         this.view = view;
     }
 

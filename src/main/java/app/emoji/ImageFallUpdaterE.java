@@ -15,8 +15,8 @@ final class ImageFallUpdaterE implements ValueAnimator.AnimatorUpdateListener
 
     private ConditionalImageFallHandler spawner;
 
-    ImageFallUpdaterE(ConditionalImageFallHandler roseFallHandler, ImageView view) {
-        this.spawner = roseFallHandler;
+    ImageFallUpdaterE(ConditionalImageFallHandler handler, ImageView view) {
+        this.spawner = handler;
         this.view = view;
         // displayRect.right must be positive, or nextInt throws.
         this.offsetX = new Random().nextInt(spawner.host.displayRect.right);

@@ -16,8 +16,8 @@ final class RotatingImageFallUpdater implements ValueAnimator.AnimatorUpdateList
 
     private RotatingImageFallHandler spawner;
 
-    RotatingImageFallUpdater(RotatingImageFallHandler roseFallHandler, ImageView view) {
-        this.spawner = roseFallHandler;
+    RotatingImageFallUpdater(RotatingImageFallHandler handler, ImageView view) {
+        this.spawner = handler;
         this.view = view;
         // Math.random() * 101 truncates to 0..100, so the final angle is 50 to 150 degrees.
         this.rotation = (int) (Math.random() * 101d) + 50;

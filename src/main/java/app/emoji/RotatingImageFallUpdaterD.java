@@ -16,8 +16,8 @@ final class RotatingImageFallUpdaterD implements ValueAnimator.AnimatorUpdateLis
 
     private AiRainHandler spawner;
 
-    RotatingImageFallUpdaterD(AiRainHandler roseFallHandler, ImageView view) {
-        this.spawner = roseFallHandler;
+    RotatingImageFallUpdaterD(AiRainHandler handler, ImageView view) {
+        this.spawner = handler;
         this.view = view;
         // Math.random() * 101 truncates to 0..100, so the final angle is 50 to 150 degrees.
         this.rotation = (int) (Math.random() * 101d) + 50;

@@ -12,8 +12,8 @@ final class SlowFallUpdater implements ValueAnimator.AnimatorUpdateListener
 
     private FixedRainHandler spawner;
 
-    SlowFallUpdater(FixedRainHandler roseFallHandler, ImageView view) {
-        this.spawner = roseFallHandler;
+    SlowFallUpdater(FixedRainHandler handler, ImageView view) {
+        this.spawner = handler;
         this.view = view;
     }
 

@@ -16,8 +16,8 @@ final class TextFallUpdater implements ValueAnimator.AnimatorUpdateListener
 
     private TextFallHandler spawner;
 
-    TextFallUpdater(TextFallHandler fallTextHandlerA, TextView view) {
-        this.spawner = fallTextHandlerA;
+    TextFallUpdater(TextFallHandler handler, TextView view) {
+        this.spawner = handler;
         this.view = view;
         // screenRect.right must be positive, or nextInt throws.
         this.offsetX = new Random().nextInt(spawner.host.screenRect.right);
