@@ -16,10 +16,10 @@ public final class SlideInAnimation2 extends TranslateAnimation implements Anima
 	private LinearLayout layout;
 	private int leftMargin;
 
-	public SlideInAnimation2(LinearLayout layout, int leftMargin, int width,
-			float sourceLeftPC, int rightMarginSource, float destX, 
-			int rightMarginDest,
-			float destY, int topMarginDest, float topMarginSource) {
+	public SlideInAnimation2(LinearLayout layout, int leftMargin, int fromXType,
+			float fromX, int toXType, float toX, 
+			int fromYType,
+			float fromY, int toYType, float toY) {
 		// X goes from 0 to -0.75 of the view's own width, and Y does not move.
 		super(
 				Animation.RELATIVE_TO_SELF, //from 
