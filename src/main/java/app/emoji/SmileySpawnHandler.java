@@ -38,13 +38,13 @@ final class SmileySpawnHandler extends Handler
         host.rootLayout.addView( imgView );
         host.fallingViews.add( imgView );
         android.widget.RelativeLayout.LayoutParams layoutParams = ( android.widget.RelativeLayout.LayoutParams ) imgView.getLayoutParams();
-        int[] paddings =
+        int[] sizes =
         { 80, 100, 110 };
         randomIndex = new Random().nextInt( 3 );
-        int padding = paddings[randomIndex];
+        int size = sizes[randomIndex];
         // The side is 80, 100 or 110 dp; 100 at density 2 gives a 200 px square.
-        layoutParams.width = ( int ) ( padding * host.density );
-        layoutParams.height = ( int ) ( padding * host.density );
+        layoutParams.width = ( int ) ( size * host.density );
+        layoutParams.height = ( int ) ( size * host.density );
         // A negative top margin starts the view just above the top edge; the left margin is 0 to
         // screenWidth + 99.
         layoutParams.setMargins( new Random().nextInt( host.screenWidth + 100 ), -layoutParams.height, 0, 0 );
