@@ -70,12 +70,12 @@ final class DualEmojiSpawnHandler extends Handler
 		// The start delay is 0..9 ms.
 		final long randomDelay = new Random().nextInt(10);
 
-		final ValueAnimator alphaAnimator = ValueAnimator.ofFloat(0f, 1f);
-		alphaAnimator.setDuration(5000);
-		alphaAnimator.setInterpolator(new AccelerateInterpolator());
-		alphaAnimator.setStartDelay(randomDelay);
-		alphaAnimator.addUpdateListener(new FallMotionListenerC(this, imageView));
-		alphaAnimator.start();
+		final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+		animator.setDuration(5000);
+		animator.setInterpolator(new AccelerateInterpolator());
+		animator.setStartDelay(randomDelay);
+		animator.addUpdateListener(new FallMotionListenerC(this, imageView));
+		animator.start();
 	}
 
 }

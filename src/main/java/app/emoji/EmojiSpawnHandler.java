@@ -54,12 +54,12 @@ final class EmojiSpawnHandler extends Handler {
 		long randomDelay = new Random().nextInt(10);
 
 		// The 0→1 value over 5 s is handed to SpinFallListenerAlt, which moves the view.
-		ValueAnimator alphaAnimator = ValueAnimator.ofFloat(0f, 1f);
-		alphaAnimator.setDuration(5000);
-		alphaAnimator.setInterpolator(new AccelerateInterpolator());
-		alphaAnimator.setStartDelay(randomDelay);
-		alphaAnimator.addUpdateListener(new SpinFallListenerAlt(this, imageView));
-		alphaAnimator.start();
+		ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+		animator.setDuration(5000);
+		animator.setInterpolator(new AccelerateInterpolator());
+		animator.setStartDelay(randomDelay);
+		animator.addUpdateListener(new SpinFallListenerAlt(this, imageView));
+		animator.start();
 	}
 
 }

@@ -56,12 +56,12 @@ final class SpawnHandler extends Handler {
 		long randomDelay = new Random().nextInt(10);
 
 		// The 0→1 value is handed to RotateFallListener2, which positions the view.
-		ValueAnimator alphaAnimator = ValueAnimator.ofFloat(0f, 1f);
-		alphaAnimator.setDuration(5000);
-		alphaAnimator.setInterpolator(new AccelerateInterpolator());
-		alphaAnimator.setStartDelay(randomDelay);
-		alphaAnimator.addUpdateListener(new RotateFallListener2(this, imageView));
-		alphaAnimator.start();
+		ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+		animator.setDuration(5000);
+		animator.setInterpolator(new AccelerateInterpolator());
+		animator.setStartDelay(randomDelay);
+		animator.addUpdateListener(new RotateFallListener2(this, imageView));
+		animator.start();
 	}
 
 }
