@@ -56,12 +56,12 @@ public final void handleMessage(Message msg) {
 		image.setPivotY(imageParams.height / 2);
 
 		// The start delay is 0 to 9 ms. The drop itself lasts 5000 ms and accelerates.
-		long animTime = new Random().nextInt(10);
+		long delay = new Random().nextInt(10);
 
 		ValueAnimator dropAnim = ValueAnimator.ofFloat(0.0f, 1.0f);
 		dropAnim.setDuration((long) 5000);
 		dropAnim.setInterpolator(new AccelerateInterpolator());
-		dropAnim.setStartDelay(animTime);
+		dropAnim.setStartDelay(delay);
 		dropAnim.addUpdateListener(new RandomDropListener(this, image));
 		dropAnim.start();
 		

@@ -49,12 +49,12 @@ public final void handleMessage(Message msg) {
 		image.setPivotX(imageParams.width / 2);
 		image.setPivotY(imageParams.height / 2);
 
-		long animTime = new Random().nextInt(10);
+		long delay = new Random().nextInt(10);
 
 		ValueAnimator dropAnim = ValueAnimator.ofFloat(0.0f, 1.0f);
 		dropAnim.setDuration((long) 5000);
 		dropAnim.setInterpolator(new AccelerateInterpolator());
-		dropAnim.setStartDelay(animTime);
+		dropAnim.setStartDelay(delay);
 		dropAnim.addUpdateListener(new DropYListener(this, image));
 		dropAnim.start();
 		

@@ -52,13 +52,13 @@ public final void handleMessage(Message msg) {
 		image.setPivotY(imageParams.height / 2);
 
 		// The start delay is 0 to 9 ms.
-		long animTime = new Random().nextInt(10);
+		long delay = new Random().nextInt(10);
 
 		ValueAnimator dropAnim = ValueAnimator.ofFloat(0.0f, 1.0f);
 		dropAnim.setDuration((long) 5000);
 		// The drop lasts 5000 ms and starts slow, then speeds up.
 		dropAnim.setInterpolator(new AccelerateInterpolator());
-		dropAnim.setStartDelay(animTime);
+		dropAnim.setStartDelay(delay);
 		dropAnim.addUpdateListener(new ImageFallUpdaterB(this, image));
 		dropAnim.start();
 		
