@@ -22,10 +22,10 @@ final class DropImageHandler
     private final Drawable drawable;
     FallingAnimationActivity owner;
 
-    DropImageHandler(FallingAnimationActivity paramImageFallingActivity, Drawable paramDrawable)
+    DropImageHandler(FallingAnimationActivity activity, Drawable drawable)
     {
-        this.owner = paramImageFallingActivity;
-        this.drawable = paramDrawable;
+        this.owner = activity;
+        this.drawable = drawable;
     }
 
     public final void handleMessage(Message paramMessage)

@@ -21,10 +21,10 @@ final class ImageDropHandler
     private final Drawable drawable;
     SmileyAnimActivity owner;
 
-    ImageDropHandler(SmileyAnimActivity paramImageFallingActivity, Drawable paramDrawable)
+    ImageDropHandler(SmileyAnimActivity activity, Drawable drawable)
     {
-        this.owner = paramImageFallingActivity;
-        this.drawable = paramDrawable;
+        this.owner = activity;
+        this.drawable = drawable;
     }
 
     public final void handleMessage(Message paramMessage)

@@ -20,9 +20,9 @@ final class LargeEmojiHandler
 {
     FallingEmojiActivity owner;
 
-    LargeEmojiHandler(FallingEmojiActivity paramRandomFallingActivity)
+    LargeEmojiHandler(FallingEmojiActivity activity)
     {
-        this.owner = paramRandomFallingActivity;
+        this.owner = activity;
     }
 
     public final void handleMessage(Message paramMessage)

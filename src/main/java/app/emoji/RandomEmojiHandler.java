@@ -20,9 +20,9 @@ final class RandomEmojiHandler
 {
     SmileyAnimActivity owner;
 
-    RandomEmojiHandler(SmileyAnimActivity paramRandomFallingActivity)
+    RandomEmojiHandler(SmileyAnimActivity activity)
     {
-        this.owner = paramRandomFallingActivity;
+        this.owner = activity;
     }
 
     public final void handleMessage(Message paramMessage)

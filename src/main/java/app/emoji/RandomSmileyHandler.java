@@ -20,9 +20,9 @@ final class RandomSmileyHandler
 {
     FallingEmojiActivity owner;
 
-    RandomSmileyHandler(FallingEmojiActivity paramRandomFallingActivity)
+    RandomSmileyHandler(FallingEmojiActivity activity)
     {
-        this.owner = paramRandomFallingActivity;
+        this.owner = activity;
     }
 
     public final void handleMessage(Message paramMessage)

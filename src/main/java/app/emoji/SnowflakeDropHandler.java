@@ -20,9 +20,9 @@ final class SnowflakeDropHandler
 {
     FallingEmojiActivity owner;
 
-    SnowflakeDropHandler(FallingEmojiActivity paramRandomFallingActivity)
+    SnowflakeDropHandler(FallingEmojiActivity activity)
     {
-        this.owner = paramRandomFallingActivity;
+        this.owner = activity;
     }
 
     public final void handleMessage(Message paramMessage)

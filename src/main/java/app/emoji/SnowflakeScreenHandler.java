@@ -21,9 +21,9 @@ final class SnowflakeScreenHandler
 {
     FallingAnimationActivity owner;
 
-    SnowflakeScreenHandler(FallingAnimationActivity paramRandomFallingActivity)
+    SnowflakeScreenHandler(FallingAnimationActivity activity)
     {
-        this.owner = paramRandomFallingActivity;
+        this.owner = activity;
     }
 
     public final void handleMessage(Message paramMessage)

@@ -22,11 +22,11 @@ final class TextDropHandler
     private final String text;
     FallingEmojiActivity2 owner;
 
-    TextDropHandler(FallingEmojiActivity2 paramTextFallingActivity, int paramInt, String paramString)
+    TextDropHandler(FallingEmojiActivity2 activity, int color, String text)
     {
-        this.owner = paramTextFallingActivity;
-        this.color = paramInt;
-        this.text = paramString;
+        this.owner = activity;
+        this.color = color;
+        this.text = text;
     }
 
     public final void handleMessage(Message paramMessage)
