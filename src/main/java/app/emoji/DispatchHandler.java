@@ -25,7 +25,7 @@ extends Handler {
 			// deliver pending reports until the queue is empty
 			while (true) {
 				int count;
-				LayoutHelper[] reports;
+				BroadcastRecord[] reports;
 				// The queue is emptied under the lock, but listeners run outside it. Reports
 				// queued meanwhile are picked up by the next pass of the loop.
 				synchronized (owner.lock) {
@@ -33,12 +33,12 @@ extends Handler {
 					if (count <= 0){
 						return;
 					}
-					reports = new LayoutHelper[count];
+					reports = new BroadcastRecord[count];
 					owner.pending.toArray(reports);
 					owner.pending.clear();
 				}
 				for (int k = 0; k < reports.length; k++) {
-					LayoutHelper report = reports[k];
+					BroadcastRecord report = reports[k];
 					for (int i = 0; i < report.listeners.size(); i++) {
 						report.listeners.get(i).listener
 							.onReceive(owner.context, report.payload);

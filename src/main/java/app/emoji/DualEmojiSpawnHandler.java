@@ -32,7 +32,7 @@ final class DualEmojiSpawnHandler extends Handler
 		super.handleMessage(msg);
 		int resourcePosition;
 		Drawable drawable;
-		// true draws from smileyDrawablesG and false from smileyDrawablesA. The chosen array must
+		// true draws from smileyDrawablesG and false from smileyDrawablesF. The chosen array must
 		// be non-empty, since nextInt(0) throws.
 		if(useFirstImages)
 		{
@@ -41,8 +41,8 @@ final class DualEmojiSpawnHandler extends Handler
 		}
 		else
 		{
-			resourcePosition = new Random().nextInt(activity.smileyDrawablesA.length);
-			drawable = activity.getResources().getDrawable(activity.smileyDrawablesA[resourcePosition]);
+			resourcePosition = new Random().nextInt(activity.smileyDrawablesF.length);
+			drawable = activity.getResources().getDrawable(activity.smileyDrawablesF[resourcePosition]);
 		}
 		final ImageView imageView = (ImageView) activity.inflater.inflate(R.layout.ani_image_view, null);
 		imageView.setImageDrawable(drawable);

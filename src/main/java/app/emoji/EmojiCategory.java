@@ -14,7 +14,7 @@ public final class EmojiCategory {
 
 	// The reports DispatchHandler delivers to their listeners, queued under lock.
 	public final Object lock = new Object();
-	public final ArrayList<app.emoji.LayoutHelper> pending = new ArrayList<app.emoji.LayoutHelper>();
+	public final ArrayList<BroadcastRecord> pending = new ArrayList<BroadcastRecord>();
 	public Context context;
 
 	public static boolean isNature(String code) {

@@ -68,7 +68,7 @@ public class FallingEmojiActivity2 extends Activity {
 			Toast.makeText(getApplicationContext(), "Resource Missing", Toast.LENGTH_SHORT).show();
 			finish();
 		}
-		findViewById(R.id.btnShare).setOnClickListener(new ShareClickListener4(this));
+		findViewById(R.id.btnShare).setOnClickListener(new ShareAppClickListener(this));
 
 		findViewById(R.id.btnShareSmiley).setOnClickListener(new ClickForwarder(this, emojiCode , textMsg));
 	}

@@ -36,7 +36,7 @@ public class SmileyAnimActivity extends Activity {
 
 	
 	
-	int [] smileyDrawablesA = new int[]{R.drawable.af1a, R.drawable.af2a, R.drawable.af3a, R.drawable.af4a};
+	int [] smileyDrawablesF = new int[]{R.drawable.af1a, R.drawable.af2a, R.drawable.af3a, R.drawable.af4a};
 	int [] smileyDrawablesG = new int[]{R.drawable.ag1a, R.drawable.ag2a, R.drawable.ag3a, R.drawable.ag4a, R.drawable.ag5a};
 	int [] smileyDrawablesC = new int[]{R.drawable.ac1a, R.drawable.ac2a, R.drawable.ac3a, R.drawable.ac4a};
 	int [] smileyDrawablesH = new int[]{R.drawable.ah1a, R.drawable.ah3a, R.drawable.ah4a};

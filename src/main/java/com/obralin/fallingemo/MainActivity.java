@@ -58,7 +58,7 @@ import app.emoji.RightMenuFragment;
 import app.emoji.SettingsClickListener;
 import app.emoji.TextShareClickListener;
 import app.emoji.SlideInAnimation;
-import app.emoji.SlideInAnimation2;
+import app.emoji.SlideOutAnimation;
 import app.emoji.SmileyWatchService;
 import app.emoji.TextSubmitClickListener;
 
@@ -255,7 +255,7 @@ public class MainActivity extends BillingBaseActivity
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.menuPanel, new RightMenuFragment(current));
             transaction.commit();
-            new SlideInAnimation2(slidingPanel, panelHiddenX, Animation.RELATIVE_TO_SELF, 0f,
+            new SlideOutAnimation(slidingPanel, panelHiddenX, Animation.RELATIVE_TO_SELF, 0f,
                     Animation.RELATIVE_TO_SELF, -0.75f, Animation.ABSOLUTE, 0f, Animation.ABSOLUTE,
                     0f);
         } else {

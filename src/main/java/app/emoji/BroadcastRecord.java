@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * One queued report for DispatchHandler: the payload and the listeners it goes to.
  */
-final class LayoutHelper {
+final class BroadcastRecord {
 
 	Intent payload;
 	ArrayList<Entry> listeners;

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Share button handler. shareApp also finishes the activity.
  */
-final class ShareClickListener4 
+final class ShareAppClickListener 
 implements View.OnClickListener {
 
 	private FallingEmojiActivity2 activity;
 
-	ShareClickListener4(FallingEmojiActivity2 activity) {
+	ShareAppClickListener(FallingEmojiActivity2 activity) {
 		this.activity = activity;
 	}
 

@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
  * Slides the layout left by three quarters of its own width over 400 ms, then commits leftMargin
  * so the position stays.
  */
-public final class SlideInAnimation2 extends TranslateAnimation implements Animation.AnimationListener {
+public final class SlideOutAnimation extends TranslateAnimation implements Animation.AnimationListener {
 
 	private LinearLayout layout;
 	private int leftMargin;
 
-	public SlideInAnimation2(LinearLayout layout, int leftMargin, int fromXType,
+	public SlideOutAnimation(LinearLayout layout, int leftMargin, int fromXType,
 			float fromX, int toXType, float toX, 
 			int fromYType,
 			float fromY, int toYType, float toY) {
