@@ -2,6 +2,7 @@ package app.emoji;
 
 import android.app.DialogFragment;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -21,7 +22,7 @@ public class BaseFragment extends DialogFragment {
 	Bundle mArguments;
 	Bundle mSavedFragmentState;
 	boolean mRestored;
-	DataProvider mFragmentManager;
+	FragmentManager mFragmentManager;
 
 	public static BaseFragment instantiate(Context context, String className, Bundle arguments) {
 		return (BaseFragment) Fragment.instantiate(context, className, arguments);

@@ -1,5 +1,7 @@
 package app.emoji;
 
+import android.app.FragmentTransaction;
+
 import com.facebook.FacebookRequestError;
 import com.facebook.Request;
 import com.facebook.Response;
@@ -29,9 +31,8 @@ final class CurrentUserCallback implements Request.GraphUserCallback {
 		DialogFragmentBase dialogFactory = AccountDialogFragment.newInstance(FacebookShareActivity.currentUser);
 		dialogFactory.canceled = false;
 		dialogFactory.visible = true;
-		DataProvider dataProvider = activity.dataProvider;
-		MediaSource mediaSource = dataProvider.getDefaultItem();
-		mediaSource.loadWithTag(dialogFactory, "session_info");
-		mediaSource.getStatus();
+		FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
+		transaction.add(dialogFactory, "session_info");
+		transaction.commit();
 	}
 }

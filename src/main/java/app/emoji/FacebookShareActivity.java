@@ -1,5 +1,7 @@
 package app.emoji;
 
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -345,20 +347,20 @@ public final class FacebookShareActivity extends BaseActivity implements Session
 	}
 	
 	/**
-	 * Shows the like-page dialog under tag "like_on_facebook", reusing the one the provider
+	 * Shows the like-page dialog under tag "like_on_facebook", reusing the one the fragment manager
 	 * already holds if there is one.
 	 */
 	public static void showLikePage(){
-		DataProvider dataProvider = currentActivity.dataProvider;
-		LikePageDialog dialog = (LikePageDialog) dataProvider.getItem("like_on_facebook");
-		MediaSource mediaSource = dataProvider.getDefaultItem();
+		FragmentManager fragmentManager = currentActivity.getFragmentManager();
+		LikePageDialog dialog = (LikePageDialog) fragmentManager.findFragmentByTag("like_on_facebook");
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		if(dialog != null){
-			mediaSource.loadRequest(dialog);
+			transaction.show(dialog);
 		} else {
 			dialog = LikePageDialog.getInstance();
-			mediaSource.loadWithTag(dialog, "like_on_facebook");
+			transaction.add(dialog, "like_on_facebook");
 		}
-		mediaSource.getStatus();		
+		transaction.commit();		
 	}
 
 	/**
@@ -596,9 +598,9 @@ public final class FacebookShareActivity extends BaseActivity implements Session
 			Session.setActiveSession(null);
 		}
 		if(intent.getBooleanExtra("show_Notifications", true)){
-			MediaSource source = FacebookShareActivity.currentActivity.dataProvider.getDefaultItem();
-			source.loadWithTag(new ResultDialogFactory(this, title, message, errorText), "Result_Dialog");
-			source.getStatus();
+			FragmentTransaction transaction = FacebookShareActivity.currentActivity.getFragmentManager().beginTransaction();
+			transaction.add(new ResultDialogFactory(this, title, message, errorText), "Result_Dialog");
+			transaction.commit();
 		} else {
 			currentActivity.finish();
 		}

@@ -73,7 +73,7 @@ public final BaseFragment restoreFragment(BaseActivity activity, BaseFragment pa
     fragment.mTag = tag;
     fragment.mRetainInstance = retainInstance;
     fragment.mDetached = detached;
-    fragment.mFragmentManager = activity.dataProvider;
+    fragment.mFragmentManager = activity.getFragmentManager();
     return fragment;
 }
 
