@@ -6,19 +6,19 @@ import android.widget.ImageView;
 import java.util.Random;
 
 /**
- * Maps progress to rotation, sideways drift and fall for a view spawned by SpawnHandlerSetB.
+ * Maps progress to rotation, sideways drift and fall for a view spawned by AhSpawnHandler.
  */
 final class FallMotionListenerB implements ValueAnimator.AnimatorUpdateListener {
 
     private final ImageView emojiView;
-    private SpawnHandlerSetB spawner;
+    private AhSpawnHandler spawner;
     /**
      * Final angle in degrees, 50 to 150 inclusive.
      */
     private int rotation;
     private int xOffset;
 
-    FallMotionListenerB(SpawnHandlerSetB _spawner, ImageView _view) {
+    FallMotionListenerB(AhSpawnHandler _spawner, ImageView _view) {
 
         spawner = _spawner;
         emojiView = _view;

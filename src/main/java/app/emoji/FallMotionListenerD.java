@@ -6,19 +6,19 @@ import android.widget.ImageView;
 import java.util.Random;
 
 /**
- * Maps progress to rotation, sideways drift and fall for a view spawned by SpawnHandlerD.
+ * Maps progress to rotation, sideways drift and fall for a view spawned by AcSpawnHandler.
  */
 final class FallMotionListenerD implements ValueAnimator.AnimatorUpdateListener {
 
     private final ImageView emojiView;
-    private SpawnHandlerD spawner;
+    private AcSpawnHandler spawner;
     /**
      * Final angle in degrees, 50 to 150 inclusive.
      */
     private int rotation;
     private int xOffset;
 
-    FallMotionListenerD(SpawnHandlerD _spawner, ImageView _view) {
+    FallMotionListenerD(AcSpawnHandler _spawner, ImageView _view) {
 
         spawner = _spawner;
         emojiView = _view;

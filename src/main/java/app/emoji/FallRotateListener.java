@@ -12,14 +12,14 @@ import java.util.Random;
 final class FallRotateListener implements ValueAnimator.AnimatorUpdateListener {
 
     private final ImageView emojiView;
-    private SpawnHandlerE spawner;
+    private AbSpawnHandler spawner;
     /**
      * Final angle in degrees, 50 to 150 inclusive.
      */
     private int rotation;
     private int xOffset;
 
-    FallRotateListener(SpawnHandlerE _spawner, ImageView _view) {
+    FallRotateListener(AbSpawnHandler _spawner, ImageView _view) {
         spawner = _spawner;
         emojiView = _view;
 

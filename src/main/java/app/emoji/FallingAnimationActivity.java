@@ -121,7 +121,7 @@ public class FallingAnimationActivity extends Activity {
                 } else if (fileName.startsWith("ag")) {
                     this.startSwayRain(true);
                 } else if (fileName.startsWith("ah")) {
-                    this.frameHandler = new ImageFallHandlerB(this);
+                    this.frameHandler = new AhImageFallHandler(this);
                     this.timer.schedule(new MessageTickTask(), 0L, 100L);
                 } else if (fileName.startsWith("am")) {
                     this.frameHandler = new AmRainHandler(this);
@@ -149,7 +149,7 @@ public class FallingAnimationActivity extends Activity {
                 } else if (fileName.startsWith("ad")) {
                     this.startSlowRain(true);
                 } else if (fileName.startsWith("ak")) {
-                    this.frameHandler = new ImageFallHandlerC(this);
+                    this.frameHandler = new AkImageFallHandler(this);
                     this.timer.schedule(new MessageTickTask(), 0L, 200L);
                 } else if (fileName.startsWith("al")) {
                     this.startSlowRain(false);

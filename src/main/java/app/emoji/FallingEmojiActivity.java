@@ -209,7 +209,7 @@ public class FallingEmojiActivity extends Activity {
 				} else if (emojiCode.startsWith("ag")) {
 					startBounceEmojis(true);
 				} else if (emojiCode.startsWith("ah")) {
-					spawnHandler = new SpawnHandlerSetB(this);
+					spawnHandler = new AhSpawnHandler(this);
 					timer.schedule(new SpawnTask(), 0, 100);
 				} else if (emojiCode.startsWith("am")) {
 					spawnHandler = new SpawnHandlerSmall(this);
@@ -256,7 +256,7 @@ public class FallingEmojiActivity extends Activity {
 				if (emojiCode.startsWith("a") & emojiCode.endsWith("a")) {
 					durationMs = 10000;
 					Drawable d = getResources().getDrawable(resourceId);
-					spawnHandler = new SizedSpawnHandler2(this, d);
+					spawnHandler = new SharedDrawableSpawnHandler(this, d);
 					timer.schedule(new SpawnTask(), 0, 400);
 				}
 			}

@@ -9,9 +9,9 @@ final class FallingEmojiUpdater implements ValueAnimator.AnimatorUpdateListener 
 	private final ImageView view;
 	private int rotation;
 	private int startX;
-	private ImageFallHandlerB handler;
+	private AhImageFallHandler handler;
 
-	FallingEmojiUpdater(ImageFallHandlerB handler, ImageView view) {
+	FallingEmojiUpdater(AhImageFallHandler handler, ImageView view) {
 		this.handler = handler;
 		this.view = view;
 		// Rotation is a whole number of degrees in 50..150, reached when the value hits 1.

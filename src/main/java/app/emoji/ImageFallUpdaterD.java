@@ -10,9 +10,9 @@ import android.widget.ImageView;
 final class ImageFallUpdaterD implements ValueAnimator.AnimatorUpdateListener
 {
     private final ImageView view;
-    private ImageFallHandlerC spawner;
+    private AkImageFallHandler spawner;
 
-    ImageFallUpdaterD(ImageFallHandlerC handler, ImageView view) {
+    ImageFallUpdaterD(AkImageFallHandler handler, ImageView view) {
         this.spawner = handler;
         this.view = view;
     }

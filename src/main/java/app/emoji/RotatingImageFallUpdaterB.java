@@ -14,9 +14,9 @@ final class RotatingImageFallUpdaterB implements ValueAnimator.AnimatorUpdateLis
     private int offsetX;
     private int rotation;
 
-    private RotatingImageFallHandlerB spawner;
+    private AiRotatingImageFallHandler spawner;
 
-    RotatingImageFallUpdaterB(RotatingImageFallHandlerB handler, ImageView view) {
+    RotatingImageFallUpdaterB(AiRotatingImageFallHandler handler, ImageView view) {
         spawner = handler;
         this.view = view;
         // Math.random() * 101 truncates to 0..100, so the final angle is 50 to 150 degrees.

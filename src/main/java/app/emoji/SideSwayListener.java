@@ -9,10 +9,10 @@ final class SideSwayListener
         implements ValueAnimator.AnimatorUpdateListener
 {
     private final ImageView imageView;
-    private SizedSpawnHandler2 owner;
+    private SharedDrawableSpawnHandler owner;
     private int startX;
 
-    SideSwayListener(SizedSpawnHandler2 paramSpawnHandler, ImageView paramImageView)
+    SideSwayListener(SharedDrawableSpawnHandler paramSpawnHandler, ImageView paramImageView)
     {
         this.owner = paramSpawnHandler;
         this.imageView = paramImageView;

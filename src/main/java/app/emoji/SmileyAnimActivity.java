@@ -166,11 +166,11 @@ public class SmileyAnimActivity extends Activity {
 	        		displayTime = 10000;
 	        		if(smileyImage.startsWith("ab")){
 	        			
-	        			animHandler = new SpawnHandlerE(this);
+	        			animHandler = new AbSpawnHandler(this);
 		   				timer.schedule(new TimerSmileyTask(), 0, 100);
 	        		}
 	        		else if(smileyImage.startsWith("ac")){
-	        			animHandler = new SpawnHandlerD(this);
+	        			animHandler = new AcSpawnHandler(this);
 		   				timer.schedule(new TimerSmileyTask(), 0, 100);
 	        		}
 	        		else if(smileyImage.startsWith("af")){
@@ -204,7 +204,7 @@ public class SmileyAnimActivity extends Activity {
 	        		
 	        		displayTime = 10000;
 	        		if(smileyImage.startsWith("ai")){
-	        			animHandler = new RotatingImageFallHandlerB(this);
+	        			animHandler = new AiRotatingImageFallHandler(this);
 		   				timer.schedule(new TimerSmileyTask(), 0, 100);
 	        		}
 	        		else if(smileyImage.startsWith("aj")){

@@ -35,19 +35,19 @@ public class EffectPrefixTest {
 		return Arrays.asList(new Object[][] {
 				{ "aa5a", null, null, null, "amo521" },
 				{ "aa1a", DrawableEmojiHandler.class, DrawableFallHandler.class, ImageDropHandler.class, "amo521" },
-				{ "ab1a", SpawnHandler.class, SizedSpawnHandler.class, SpawnHandlerE.class, "nat522" },
-				{ "ac1a", SpawnHandlerArray.class, EmojiSpawnHandler.class, SpawnHandlerD.class, "nat522" },
+				{ "ab1a", SpawnHandler.class, SizedSpawnHandler.class, AbSpawnHandler.class, "nat522" },
+				{ "ac1a", SpawnHandlerArray.class, EmojiSpawnHandler.class, AcSpawnHandler.class, "nat522" },
 				{ "af2a", SpawnHandlerMixed.class, FallingArrayHandler.class, DualEmojiSpawnHandler.class, "nat522" },
-				{ "ah1a", SpawnHandlerSetB.class, ImageFallHandlerB.class, RandomEmojiHandler.class, "nat522" },
+				{ "ah1a", AhSpawnHandler.class, AhImageFallHandler.class, RandomEmojiHandler.class, "nat522" },
 				{ "am1a", SpawnHandlerSmall.class, AmRainHandler.class, RotatingImageFallHandler.class, "nat522" },
 				{ "an1a", SpawnHandlerSingle.class, ImageSpawnHandler.class, ImageFallHandler.class, "nat522" },
 				{ "ao1a", RandomSmileyHandler.class, SmileySpawnHandler.class, FallingSmileyHandler.class, "nat522" },
 				{ "ap2a", SnowflakeDropHandler.class, SnowflakeScreenHandler.class, FixedRainHandler.class, "nat522" },
-				{ "ai2a", FlyingEmojiHandler.class, AiRainHandler.class, RotatingImageFallHandlerB.class, "sur523" },
+				{ "ai2a", FlyingEmojiHandler.class, AiRainHandler.class, AiRotatingImageFallHandler.class, "sur523" },
 				{ "aj1a", LargeEmojiHandler.class, FixedSpawnHandler.class, SpawnHandlerFixedSize.class, "sur523" },
 				{ "ad1a", FallingAdAlSetHandler.class, ConditionalImageFallHandler.class, FallingAdAlHandler.class, "sur523" },
-				{ "ak1a", SpawnHandlerSizes.class, ImageFallHandlerC.class, FallingAkHandler.class, "sur523" },
-				{ "a28a", SizedSpawnHandler2.class, DropImageHandler.class, DrawableRainHandler.class, null } });
+				{ "ak1a", SpawnHandlerSizes.class, AkImageFallHandler.class, FallingAkHandler.class, "sur523" },
+				{ "a28a", SharedDrawableSpawnHandler.class, DropImageHandler.class, DrawableRainHandler.class, null } });
 	}
 
 	private final String code;

@@ -13,17 +13,17 @@ import com.obralin.fallingemo.R;
 import java.util.Random;
 
 /**
- * Handler that spawns one emoji from the host's smileyDrawablesC for each message, animated by
- * FallMotionListenerD; the message content is not read.
+ * Handler that spawns one emoji from the host's smileyDrawablesB for each message, animated by
+ * FallRotateListener; the message content is not read.
  */
-final class SpawnHandlerD extends Handler {
+final class AbSpawnHandler extends Handler {
 
     SmileyAnimActivity host;
 
     /**
      * Receive param values into the handler class
      */
-    SpawnHandlerD(SmileyAnimActivity activity) {
+    AbSpawnHandler(SmileyAnimActivity activity) {
         // super() binds the handler to the looper of the constructing thread, so create it on a
         // thread that has one.
         super();
@@ -37,11 +37,11 @@ final class SpawnHandlerD extends Handler {
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        // An empty smileyDrawablesC makes nextInt(0) throw.
-        int i1 = new Random().nextInt(host.smileyDrawablesC.length);
+        // An empty smileyDrawablesB makes nextInt(0) throw.
+        int i1 = new Random().nextInt(host.smileyDrawablesB.length);
 
         Drawable thisDraw = host.getResources().getDrawable(
-                host.smileyDrawablesC[i1]);
+                host.smileyDrawablesB[i1]);
 
         //this requires a view object to use as a marker in the xml res file
         ImageView emojiView = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
@@ -64,7 +64,7 @@ final class SpawnHandlerD extends Handler {
         // The index comes from nextInt(4), so fallSizes needs at least four entries.
         int baseDp = host.fallSizes[i2];
 
-        // dp to px, truncated: 40dp at density 3 gives 120px.
+        // dp to px, truncated: 55dp at density 3 gives 165px.
         lp.width = (int) (baseDp * host.density);
         lp.height = (int) (baseDp * host.density);
         // The left margin is random in [0, screenWidth + 100); the top margin of minus the height
@@ -89,7 +89,7 @@ final class SpawnHandlerD extends Handler {
         //add the custom animation listener code to the va animation
         //notice, there is no hard link to the view to animate, as
         //it simply takes the view as a param of the event listener class
-        va.addUpdateListener(new FallMotionListenerD(this, emojiView));
+        va.addUpdateListener(new FallRotateListener(this, emojiView));
 
         //user our custom animation code to drive the anim
         va.start();

@@ -13,14 +13,13 @@ import com.obralin.fallingemo.R;
 import java.util.Random;
 
 /**
- * Each message spawns one of three images, sized 40 to 60 dp, falling straight down.
+ * Each message spawns one of three images that falls while rotating.
  */
-final class ImageFallHandlerC extends Handler {
+final class AiRotatingImageFallHandler extends Handler {
 
-    FallingAnimationActivity host;
+    SmileyAnimActivity host;
 
-    ImageFallHandlerC(FallingAnimationActivity activity) {
-        super();
+    AiRotatingImageFallHandler(SmileyAnimActivity activity) {
         this.host = activity;
     }
 
@@ -29,9 +28,9 @@ final class ImageFallHandlerC extends Handler {
         super.handleMessage(msg);
 
         final int[] images = {
-                R.drawable.ak1a,
-                R.drawable.ak2a,
-                R.drawable.ak3a,
+                R.drawable.ai1a,
+                R.drawable.ai2a,
+                R.drawable.ai3a,
         };
 
         int i = new Random().nextInt(images.length);
@@ -42,19 +41,17 @@ final class ImageFallHandlerC extends Handler {
 
         // addView must come first, because the inflated view has no layout params until it is
         // added.
-        host.rootLayout.addView(image);
+        host.layout.addView(image);
 
         host.fallingViews.add(image);
 
+        // fallSizes needs at least 4 entries for nextInt(4). The left margin may reach screenWidth
+        // + 99, and a top margin of -height starts the image just above.
         final RelativeLayout.LayoutParams params =
                 (RelativeLayout.LayoutParams) image.getLayoutParams();
         // (width,height)
-        int[] sizes = {50, 60, 40, 55};
-        // The bound of 4 must match sizes.length. A shorter array throws, and a longer one leaves
-        // extra sizes unused.
-        int rand = new Random().nextInt(4);
-        int size = sizes[rand];
-        // Sizes are in dp, e.g. 55 at density 2.0 gives 110 px.
+        int size = host.fallSizes[new Random().nextInt(4)];
+        // Sizes are in dp, e.g. 30 at density 2.0 gives 60 px.
         params.width = (int) (size * host.density);
         params.height = (int) (size * host.density);
         // Margin left Margin Top
@@ -71,7 +68,7 @@ final class ImageFallHandlerC extends Handler {
         animator.setDuration(5000);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.setStartDelay(delay);
-        animator.addUpdateListener(new ImageFallUpdaterD(this, image));
+        animator.addUpdateListener(new RotatingImageFallUpdaterB(this, image));
         animator.start();
     }
 }

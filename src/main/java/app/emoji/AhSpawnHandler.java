@@ -13,17 +13,17 @@ import com.obralin.fallingemo.R;
 import java.util.Random;
 
 /**
- * Handler that spawns one emoji from the host's smileyDrawablesB for each message, animated by
- * FallRotateListener; the message content is not read.
+ * Handler that spawns one emoji from ahDrawableIds for each message, animated by
+ * FallMotionListenerB; the message content is not read.
  */
-final class SpawnHandlerE extends Handler {
+final class AhSpawnHandler extends Handler {
 
-    SmileyAnimActivity host;
+    FallingEmojiActivity host;
 
     /**
      * Receive param values into the handler class
      */
-    SpawnHandlerE(SmileyAnimActivity activity) {
+    AhSpawnHandler(FallingEmojiActivity activity) {
         // super() binds the handler to the looper of the constructing thread, so create it on a
         // thread that has one.
         super();
@@ -37,11 +37,11 @@ final class SpawnHandlerE extends Handler {
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        // An empty smileyDrawablesB makes nextInt(0) throw.
-        int i1 = new Random().nextInt(host.smileyDrawablesB.length);
-
-        Drawable thisDraw = host.getResources().getDrawable(
-                host.smileyDrawablesB[i1]);
+        Drawable thisDraw;
+        // An empty ahDrawableIds makes nextInt(0) throw.
+        int dnum1 = new Random().nextInt(host.ahDrawableIds.length);
+        thisDraw = host.getResources().getDrawable(
+                host.ahDrawableIds[dnum1]);
 
         //this requires a view object to use as a marker in the xml res file
         ImageView emojiView = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
@@ -51,29 +51,29 @@ final class SpawnHandlerE extends Handler {
         emojiView.setImageDrawable(thisDraw);//LIGHT IT UP!
 
         //add our image as a smiley to the root layout
-        host.layout.addView(emojiView);
+        host.mainLayout.addView(emojiView);
 
         //store a ref to the new emoji object we made in the list
-        host.fallingViews.add(emojiView);
+        host.emojiViews.add(emojiView);
 
         //get the layout
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) emojiView.getLayoutParams();
 
-        //get a random size val
-        int i2 = new Random().nextInt(4);
-        // The index comes from nextInt(4), so fallSizes needs at least four entries.
-        int baseDp = host.fallSizes[i2];
+        //setup the layout
+        int dnum2 = new Random().nextInt(4); //use our sizes
+        // dnum2 comes from nextInt(4), so emojiSizes needs at least four entries.
+        int baseDp = host.emojiSizes[dnum2];
 
-        // dp to px, truncated: 55dp at density 3 gives 165px.
+        // dp to px, truncated: 60dp at density 1.5 gives 90px.
         lp.width = (int) (baseDp * host.density);
         lp.height = (int) (baseDp * host.density);
         // The left margin is random in [0, screenWidth + 100); the top margin of minus the height
         // starts the view above the layout.
         lp.setMargins(new Random().nextInt(host.screenWidth + 100), -lp.height, 0, 0);
+
         //define a pivot center to associate the center for the rotation of the obj
         emojiView.setPivotX(lp.width / 2);
         emojiView.setPivotY(lp.height / 2);
-
 
         // Start delay of 0 to 9 ms, over a 5000 ms run.
         long aniDelk = new Random().nextInt(10);
@@ -89,7 +89,7 @@ final class SpawnHandlerE extends Handler {
         //add the custom animation listener code to the va animation
         //notice, there is no hard link to the view to animate, as
         //it simply takes the view as a param of the event listener class
-        va.addUpdateListener(new FallRotateListener(this, emojiView));
+        va.addUpdateListener(new FallMotionListenerB(this, emojiView));
 
         //user our custom animation code to drive the anim
         va.start();

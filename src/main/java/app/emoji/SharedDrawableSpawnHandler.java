@@ -15,14 +15,14 @@ import java.util.Random;
 /**
  * Each message adds one view showing the shared drawable and lets it fall for 5 seconds.
  */
-final class SizedSpawnHandler2
+final class SharedDrawableSpawnHandler
 extends Handler {
 
 	FallingEmojiActivity activity;
 
 	private final Drawable drawable;
 
-	SizedSpawnHandler2(FallingEmojiActivity activity, Drawable smDrawable) {
+	SharedDrawableSpawnHandler(FallingEmojiActivity activity, Drawable smDrawable) {
 		super();
 		this.activity = activity;
 		drawable = smDrawable;

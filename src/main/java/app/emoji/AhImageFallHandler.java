@@ -15,10 +15,10 @@ import java.util.Random;
 /**
  * Each message spawns one image from the activity's drawablesAh array.
  */
-final class ImageFallHandlerB extends Handler {
+final class AhImageFallHandler extends Handler {
     FallingAnimationActivity host;
 
-    ImageFallHandlerB(FallingAnimationActivity activity) {
+    AhImageFallHandler(FallingAnimationActivity activity) {
         super();
         this.host = activity;
     }

@@ -13,17 +13,17 @@ import com.obralin.fallingemo.R;
 import java.util.Random;
 
 /**
- * Handler that spawns one emoji from ahDrawableIds for each message, animated by
- * FallMotionListenerB; the message content is not read.
+ * Handler that spawns one emoji from the host's smileyDrawablesC for each message, animated by
+ * FallMotionListenerD; the message content is not read.
  */
-final class SpawnHandlerSetB extends Handler {
+final class AcSpawnHandler extends Handler {
 
-    FallingEmojiActivity host;
+    SmileyAnimActivity host;
 
     /**
      * Receive param values into the handler class
      */
-    SpawnHandlerSetB(FallingEmojiActivity activity) {
+    AcSpawnHandler(SmileyAnimActivity activity) {
         // super() binds the handler to the looper of the constructing thread, so create it on a
         // thread that has one.
         super();
@@ -37,11 +37,11 @@ final class SpawnHandlerSetB extends Handler {
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        Drawable thisDraw;
-        // An empty ahDrawableIds makes nextInt(0) throw.
-        int dnum1 = new Random().nextInt(host.ahDrawableIds.length);
-        thisDraw = host.getResources().getDrawable(
-                host.ahDrawableIds[dnum1]);
+        // An empty smileyDrawablesC makes nextInt(0) throw.
+        int i1 = new Random().nextInt(host.smileyDrawablesC.length);
+
+        Drawable thisDraw = host.getResources().getDrawable(
+                host.smileyDrawablesC[i1]);
 
         //this requires a view object to use as a marker in the xml res file
         ImageView emojiView = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
@@ -51,29 +51,29 @@ final class SpawnHandlerSetB extends Handler {
         emojiView.setImageDrawable(thisDraw);//LIGHT IT UP!
 
         //add our image as a smiley to the root layout
-        host.mainLayout.addView(emojiView);
+        host.layout.addView(emojiView);
 
         //store a ref to the new emoji object we made in the list
-        host.emojiViews.add(emojiView);
+        host.fallingViews.add(emojiView);
 
         //get the layout
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) emojiView.getLayoutParams();
 
-        //setup the layout
-        int dnum2 = new Random().nextInt(4); //use our sizes
-        // dnum2 comes from nextInt(4), so emojiSizes needs at least four entries.
-        int baseDp = host.emojiSizes[dnum2];
+        //get a random size val
+        int i2 = new Random().nextInt(4);
+        // The index comes from nextInt(4), so fallSizes needs at least four entries.
+        int baseDp = host.fallSizes[i2];
 
-        // dp to px, truncated: 60dp at density 1.5 gives 90px.
+        // dp to px, truncated: 40dp at density 3 gives 120px.
         lp.width = (int) (baseDp * host.density);
         lp.height = (int) (baseDp * host.density);
         // The left margin is random in [0, screenWidth + 100); the top margin of minus the height
         // starts the view above the layout.
         lp.setMargins(new Random().nextInt(host.screenWidth + 100), -lp.height, 0, 0);
-
         //define a pivot center to associate the center for the rotation of the obj
         emojiView.setPivotX(lp.width / 2);
         emojiView.setPivotY(lp.height / 2);
+
 
         // Start delay of 0 to 9 ms, over a 5000 ms run.
         long aniDelk = new Random().nextInt(10);
@@ -89,7 +89,7 @@ final class SpawnHandlerSetB extends Handler {
         //add the custom animation listener code to the va animation
         //notice, there is no hard link to the view to animate, as
         //it simply takes the view as a param of the event listener class
-        va.addUpdateListener(new FallMotionListenerB(this, emojiView));
+        va.addUpdateListener(new FallMotionListenerD(this, emojiView));
 
         //user our custom animation code to drive the anim
         va.start();
