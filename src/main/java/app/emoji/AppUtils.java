@@ -52,10 +52,7 @@ public final class AppUtils {
 			// method still returns false.
 			String message = "Show Toast Non Ui " + e;
 			if (LOG.enabled) {
-				String tag = LOG.getTag();
-				if (LOG.enabled) {
-					Log.e(tag, message);
-				}
+				Log.e(LOG.getTag(), message);
 			}
 		}
 	   return false;

@@ -199,10 +199,7 @@ public final class FacebookShareActivity extends BaseActivity implements Session
 				{
 					String error = e.getMessage();
 					if(Storage.store.loggingEnabled){
-						String tagName = Storage.store.getLogTag();
-						if(Storage.store.loggingEnabled){
-							Log.e(tagName, error);
-						}
+						Log.e(Storage.store.getLogTag(), error);
 					}
 				} finally {
 					if(out != null){
@@ -229,10 +226,7 @@ public final class FacebookShareActivity extends BaseActivity implements Session
 				// openSession.
 				saveTokenPending = false;
 				if(Storage.store.loggingEnabled){
-					String tagName = Storage.store.getLogTag();
-					if(Storage.store.loggingEnabled){
-						Log.i(tagName, "Access Token Saved");
-					}
+					Log.i(Storage.store.getLogTag(), "Access Token Saved");
 				}
 			}
 			performPendingAction();
@@ -270,10 +264,7 @@ public final class FacebookShareActivity extends BaseActivity implements Session
 		TextView view = (TextView)findViewById(R.id.progress_bar_text);
 		String logString = pendingAction + " Started";
 		if(Storage.store.loggingEnabled){
-			String tagName = Storage.store.getLogTag();
-			if(Storage.store.loggingEnabled){
-				Log.i(tagName, logString);
-			}
+			Log.i(Storage.store.getLogTag(), logString);
 		}
 		ActionType previouslyPendingAction = pendingAction;
 		pendingAction = ActionType.NONE;
