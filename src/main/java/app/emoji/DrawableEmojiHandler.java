@@ -63,7 +63,7 @@ final class DrawableEmojiHandler extends Handler {
 		animator.setDuration(5000);
 		animator.setInterpolator(new AccelerateInterpolator());
 		animator.setStartDelay(0);
-		animator.addUpdateListener(new OffsetFallListener(DrawableEmojiHandler.this, imageView));
+		animator.addUpdateListener(new DrawableEmojiFallListener(DrawableEmojiHandler.this, imageView));
 		animator.start();
 
 	}

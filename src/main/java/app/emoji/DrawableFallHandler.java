@@ -63,7 +63,7 @@ final class DrawableFallHandler extends Handler {
         animator.setInterpolator(new AccelerateInterpolator());
         // Starts at once, with no random delay.
         animator.setStartDelay(0);
-        animator.addUpdateListener(new DriftFallListener(this, image));
+        animator.addUpdateListener(new DrawableFallListener(this, image));
         animator.start();
     }
 }

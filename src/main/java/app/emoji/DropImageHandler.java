@@ -54,7 +54,7 @@ final class DropImageHandler
         animator.setDuration(5000L);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.setStartDelay(delay);
-        animator.addUpdateListener(new SlideFallListener(this, imageView));
+        animator.addUpdateListener(new DropImageFallListener(this, imageView));
         animator.start();
     }
 }

@@ -63,7 +63,7 @@ public final void handleMessage(Message msg) {
 		dropAnim.setDuration((long) 5000);
 		dropAnim.setInterpolator(new AccelerateInterpolator());
 		dropAnim.setStartDelay(delay);
-		dropAnim.addUpdateListener(new SwayAnimationListener(this, image));
+		dropAnim.addUpdateListener(new FallingAdAlSetListener(this, image));
 		dropAnim.start();
 		
 

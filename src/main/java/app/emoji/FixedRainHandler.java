@@ -46,7 +46,7 @@ final class FixedRainHandler extends Handler {
         animator.setDuration(3000L);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.setStartDelay(startDelay);
-        animator.addUpdateListener(new SlowFallUpdater(this, view));
+        animator.addUpdateListener(new FixedRainFallUpdater(this, view));
         animator.start();
     }
 }

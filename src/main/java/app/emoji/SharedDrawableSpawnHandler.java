@@ -56,7 +56,7 @@ extends Handler {
 		va.setDuration(5000);
 		va.setInterpolator(new AccelerateInterpolator());
 		va.setStartDelay((long) randomStartTimeOffset);
-		va.addUpdateListener(new SideSwayListener(this, iv));
+		va.addUpdateListener(new SharedDrawableFallListener(this, iv));
 		va.start();
 	}
 }

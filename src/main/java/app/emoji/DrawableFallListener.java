@@ -9,13 +9,13 @@ import java.util.Random;
  * Moves a view straight down as the animated value runs from 0 to 1, ending 150 dp past the bottom
  * edge.
  */
-final class DriftFallListener implements ValueAnimator.AnimatorUpdateListener
+final class DrawableFallListener implements ValueAnimator.AnimatorUpdateListener
 {
     private final ImageView target;
     private int offset;
     private DrawableFallHandler context;
     
-    DriftFallListener( DrawableFallHandler ctx, ImageView view )
+    DrawableFallListener( DrawableFallHandler ctx, ImageView view )
     {
         context = ctx;
         target = view;

@@ -8,7 +8,7 @@ import java.util.Random;
 /**
  * Drops an image straight down. At value 1 it sits 150 dp below the screen bottom.
  */
-final class SlideFallListener 
+final class DropImageFallListener 
 implements ValueAnimator.AnimatorUpdateListener {
 
 	private int startX;
@@ -16,7 +16,7 @@ implements ValueAnimator.AnimatorUpdateListener {
 	private final ImageView imageView;
 	private DropImageHandler owner;
 
-	SlideFallListener(DropImageHandler owner, ImageView imageView) {
+	DropImageFallListener(DropImageHandler owner, ImageView imageView) {
 		this.owner = owner;
 		this.imageView = imageView;
 		// displayRect.right must be positive, or nextInt throws.

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 /**
  * Straight vertical fall ending 200 dp past screenRect.bottom, e.g. 1920 + 400 px at density 2.
  */
-final class SlowFallUpdater implements ValueAnimator.AnimatorUpdateListener
+final class FixedRainFallUpdater implements ValueAnimator.AnimatorUpdateListener
 {
     private final ImageView view;
 
     private FixedRainHandler spawner;
 
-    SlowFallUpdater(FixedRainHandler handler, ImageView view) {
+    FixedRainFallUpdater(FixedRainHandler handler, ImageView view) {
         this.spawner = handler;
         this.view = view;
     }

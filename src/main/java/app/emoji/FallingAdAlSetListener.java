@@ -5,14 +5,14 @@ import android.widget.ImageView;
 
 import java.util.Random;
 
-final class SwayAnimationListener
+final class FallingAdAlSetListener
         implements ValueAnimator.AnimatorUpdateListener
 {
     private final ImageView imageView;
     private FallingAdAlSetHandler owner;
     private int startX;
 
-    SwayAnimationListener(FallingAdAlSetHandler paramSpawnHandler, ImageView paramImageView)
+    FallingAdAlSetListener(FallingAdAlSetHandler paramSpawnHandler, ImageView paramImageView)
     {
         this.owner = paramSpawnHandler;
         this.imageView = paramImageView;

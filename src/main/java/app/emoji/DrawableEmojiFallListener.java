@@ -6,13 +6,13 @@ import android.widget.ImageView;
 
 import java.util.Random;
 
-final class OffsetFallListener implements AnimatorUpdateListener {
+final class DrawableEmojiFallListener implements AnimatorUpdateListener {
     private final ImageView view;
     private int startX;
 
     private DrawableEmojiHandler owner;
 
-    OffsetFallListener(DrawableEmojiHandler owner, ImageView view) {
+    DrawableEmojiFallListener(DrawableEmojiHandler owner, ImageView view) {
         this.owner = owner;
         this.view = view;
         // nextInt needs screenBounds.right above zero, so the display size must be read before this

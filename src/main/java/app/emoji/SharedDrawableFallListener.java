@@ -5,14 +5,14 @@ import android.widget.ImageView;
 
 import java.util.Random;
 
-final class SideSwayListener
+final class SharedDrawableFallListener
         implements ValueAnimator.AnimatorUpdateListener
 {
     private final ImageView imageView;
     private SharedDrawableSpawnHandler owner;
     private int startX;
 
-    SideSwayListener(SharedDrawableSpawnHandler paramSpawnHandler, ImageView paramImageView)
+    SharedDrawableFallListener(SharedDrawableSpawnHandler paramSpawnHandler, ImageView paramImageView)
     {
         this.owner = paramSpawnHandler;
         this.imageView = paramImageView;
