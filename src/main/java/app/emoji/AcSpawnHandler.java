@@ -77,11 +77,10 @@ final class AcSpawnHandler extends Handler {
 
         // Start delay of 0 to 9 ms, over a 5000 ms run.
         long aniDelk = new Random().nextInt(10);
-        int res = 5000;
 
         //STRARTTTT THE VALUE / SIGNAL
         ValueAnimator va = ValueAnimator.ofFloat(0.0f, 1.0f);
-        va.setDuration(res);
+        va.setDuration(5000);
         // Accelerating, so the fall speeds up toward the end.
         va.setInterpolator(new AccelerateInterpolator());
         va.setStartDelay(aniDelk);

@@ -93,8 +93,7 @@ final class SpawnHandlerMixed extends Handler {
         // progress runs from 0 to 1 over 5000 ms; the accelerate interpolator makes the fall speed
         // up toward the end.
         ValueAnimator va = ValueAnimator.ofFloat(0.0f, 1.0f);
-        int res = 5000;
-        va.setDuration(res);
+        va.setDuration(5000);
         va.setInterpolator(new AccelerateInterpolator());
         va.setStartDelay(aniDelk);
 

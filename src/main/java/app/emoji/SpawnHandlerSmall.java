@@ -87,8 +87,7 @@ final class SpawnHandlerSmall extends Handler {
 
         // 0 to 1 over 5000 ms, accelerating toward the end.
         ValueAnimator va = ValueAnimator.ofFloat(0.0f, 1.0f);
-        int res = 5000;
-        va.setDuration(res);
+        va.setDuration(5000);
         va.setInterpolator(new AccelerateInterpolator());
         va.setStartDelay(aniDelk);
 
