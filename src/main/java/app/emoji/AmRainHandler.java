@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
-import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -29,7 +28,7 @@ final class AmRainHandler extends Handler {
         int[] drawableIds = new int[]{R.drawable.am1a, R.drawable.am2a};
         int index = (new Random()).nextInt(drawableIds.length);
         Drawable drawable = this.activity.getResources().getDrawable(drawableIds[index]);
-        ImageView view = (ImageView) this.activity.inflater.inflate(R.layout.ani_image_view, (ViewGroup) null);
+        ImageView view = (ImageView) this.activity.inflater.inflate(R.layout.ani_image_view, null);
         view.setImageDrawable(drawable);
         this.activity.rootLayout.addView(view);
         this.activity.fallingViews.add(view);

@@ -52,7 +52,7 @@ public final void handleMessage(Message msg) {
 		long delay = new Random().nextInt(10);
 
 		ValueAnimator dropAnim = ValueAnimator.ofFloat(0.0f, 1.0f);
-		dropAnim.setDuration((long) 5000);
+		dropAnim.setDuration(5000);
 		dropAnim.setInterpolator(new AccelerateInterpolator());
 		dropAnim.setStartDelay(delay);
 		dropAnim.addUpdateListener(new DropYListener(this, image));

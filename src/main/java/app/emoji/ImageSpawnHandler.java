@@ -41,20 +41,20 @@ extends Handler {
 		// nextInt(4) gives 0 to 3, so sizesA needs at least four entries.
 		int randI = new Random().nextInt(4);
 		int size = activity.sizesA[randI];
-		layoutParams.width = (int) ((float) size * activity.density);
-		layoutParams.height = (int) ((float) size * activity.density);
+		layoutParams.width = (int) (size * activity.density);
+		layoutParams.height = (int) (size * activity.density);
 		// The left margin is random in 0 to screenWidth+99. The negative top margin starts the
 		// view just above the top edge.
-		layoutParams.setMargins(new Random().nextInt((int) (activity.screenWidth + 100)),
+		layoutParams.setMargins(new Random().nextInt(activity.screenWidth + 100),
 				-layoutParams.height, 0, 0);
 		iv.setPivotX(layoutParams.width / 2);
 		iv.setPivotY(layoutParams.height / 2);
 		// Start delay is a random 0 to 9 ms.
-		long randomStartTimeOffset = new Random().nextInt((int) (10));
+		long randomStartTimeOffset = new Random().nextInt(10);
 		final ValueAnimator va = ValueAnimator.ofFloat(0f, 1f);
 		va.setDuration(5000);
 		va.setInterpolator(new AccelerateInterpolator());
-		va.setStartDelay((long) randomStartTimeOffset);
+		va.setStartDelay(randomStartTimeOffset);
 		va.addUpdateListener(new SwayFallListener(this, iv));
 		va.start();
 	}

@@ -21,7 +21,7 @@ final class SpinFallListener2 implements AnimatorUpdateListener {
     }
 
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float value = (float) ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        float value = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         this.imageView.setRotation(value * (float) this.rotation);
         // Total horizontal drift is startX minus 40 px. Since startX lies in [0, width), it can be
         // slightly negative.
