@@ -22,9 +22,9 @@ final class FixedSpawnHandler extends Handler {
    public final void handleMessage(Message message) {
       super.handleMessage(message);
       // One-element array, so the random pick always yields aj1a.
-      int[] ids_a = new int[]{R.drawable.aj1a};
-      int randomIndex = (new Random()).nextInt(ids_a.length);
-      Drawable imageDrawable = this.activity.getResources().getDrawable(ids_a[randomIndex]);
+      int[] drawableIds = new int[]{R.drawable.aj1a};
+      int randomIndex = (new Random()).nextInt(drawableIds.length);
+      Drawable imageDrawable = this.activity.getResources().getDrawable(drawableIds[randomIndex]);
       ImageView smallEmoji = (ImageView)this.activity.inflater.inflate(R.layout.ani_image_view, null);
       smallEmoji.setImageDrawable(imageDrawable);
       this.activity.rootLayout.addView(smallEmoji);

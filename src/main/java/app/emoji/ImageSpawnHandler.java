@@ -39,8 +39,8 @@ extends Handler {
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv
 				.getLayoutParams();
 		// nextInt(4) gives 0 to 3, so sizesA needs at least four entries.
-		int randI = new Random().nextInt(4);
-		int size = activity.sizesA[randI];
+		int sizeIndex = new Random().nextInt(4);
+		int size = activity.sizesA[sizeIndex];
 		layoutParams.width = (int) (size * activity.density);
 		layoutParams.height = (int) (size * activity.density);
 		// The left margin is random in 0 to screenWidth+99. The negative top margin starts the

@@ -38,24 +38,24 @@ extends Handler {
 		activity.emojiViews.add(iv);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv
 				.getLayoutParams();
-		int baseVal = activity.screenWidth / 2;
+		int halfWidth = activity.screenWidth / 2;
 		// The margin is random below three quarters of the screen width. For example, width 1080
 		// gives base 540, bound 810, margin 0 to 809. Width must be at least 2.
-		int randLtMargin = new Random().nextInt(baseVal + (baseVal / 2));
-		int randI = new Random().nextInt(4);
+		int leftMargin = new Random().nextInt(halfWidth + (halfWidth / 2));
+		int sizeIndex = new Random().nextInt(4);
 		// Sizes are in dp, scaled by density; for example, 80 at density 2 is 160 px.
-		int widthsA[] = { 70, 80, 90, 100 };
-		layoutParams.width = (int) ((float) widthsA[randI] * activity.density);
-		layoutParams.height = (int) ((float) widthsA[randI] * activity.density);
+		int sizes[] = { 70, 80, 90, 100 };
+		layoutParams.width = (int) (sizes[sizeIndex] * activity.density);
+		layoutParams.height = (int) (sizes[sizeIndex] * activity.density);
 		// The negative top margin places the view just above the top edge.
-		layoutParams.setMargins((int) randLtMargin, -layoutParams.height, 0, 0);
+		layoutParams.setMargins(leftMargin, -layoutParams.height, 0, 0);
 		iv.setPivotX(layoutParams.width / 2);
 		iv.setPivotY(layoutParams.height / 2);
 		long randomStartTimeOffset = 0;
 		final ValueAnimator va = ValueAnimator.ofFloat(0f, 1f);
 		va.setDuration(5000);
 		va.setInterpolator(new AccelerateInterpolator());
-		va.setStartDelay((long) randomStartTimeOffset);
+		va.setStartDelay(randomStartTimeOffset);
 		va.addUpdateListener(new SharedDrawableFallListener(this, iv));
 		va.start();
 	}
