@@ -76,14 +76,14 @@ final class AhSpawnHandler extends Handler {
         emojiView.setPivotY(lp.height / 2);
 
         // Start delay of 0 to 9 ms, over a 5000 ms run.
-        long aniDelk = new Random().nextInt(10);
+        long delay = new Random().nextInt(10);
 
         //STRARTTTT THE VALUE / SIGNAL
         ValueAnimator va = ValueAnimator.ofFloat(0.0f, 1.0f);
         va.setDuration(5000);
         // Accelerating, so the fall speeds up toward the end.
         va.setInterpolator(new AccelerateInterpolator());
-        va.setStartDelay(aniDelk);
+        va.setStartDelay(delay);
 
         //add the custom animation listener code to the va animation
         //notice, there is no hard link to the view to animate, as

@@ -87,7 +87,7 @@ final class SpawnHandlerMixed extends Handler {
         emojiView.setPivotY(lp.height / 2);
 
         // Start delay of 0 to 9 ms.
-        long aniDelk = new Random().nextInt(10);
+        long delay = new Random().nextInt(10);
 
 
         // progress runs from 0 to 1 over 5000 ms; the accelerate interpolator makes the fall speed
@@ -95,7 +95,7 @@ final class SpawnHandlerMixed extends Handler {
         ValueAnimator va = ValueAnimator.ofFloat(0.0f, 1.0f);
         va.setDuration(5000);
         va.setInterpolator(new AccelerateInterpolator());
-        va.setStartDelay(aniDelk);
+        va.setStartDelay(delay);
 
         //add the custom animation listener code to the va animation
         //notice, there is no hard link to the view to animate, as

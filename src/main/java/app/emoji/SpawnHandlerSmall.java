@@ -82,14 +82,14 @@ final class SpawnHandlerSmall extends Handler {
 
 
         // Start delay of 0 to 9 ms.
-        long aniDelk = new Random().nextInt(10);
+        long delay = new Random().nextInt(10);
 
 
         // 0 to 1 over 5000 ms, accelerating toward the end.
         ValueAnimator va = ValueAnimator.ofFloat(0.0f, 1.0f);
         va.setDuration(5000);
         va.setInterpolator(new AccelerateInterpolator());
-        va.setStartDelay(aniDelk);
+        va.setStartDelay(delay);
 
         //add the custom animation listener code to the va animation
         //notice, there is no hard link to the view to animate, as
