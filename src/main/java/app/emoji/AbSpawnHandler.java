@@ -38,10 +38,10 @@ final class AbSpawnHandler extends Handler {
         super.handleMessage(msg);
 
         // An empty smileyDrawablesB makes nextInt(0) throw.
-        int i1 = new Random().nextInt(host.smileyDrawablesB.length);
+        int drawableIndex = new Random().nextInt(host.smileyDrawablesB.length);
 
         Drawable thisDraw = host.getResources().getDrawable(
-                host.smileyDrawablesB[i1]);
+                host.smileyDrawablesB[drawableIndex]);
 
         //this requires a view object to use as a marker in the xml res file
         ImageView emojiView = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
@@ -60,9 +60,9 @@ final class AbSpawnHandler extends Handler {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) emojiView.getLayoutParams();
 
         //get a random size val
-        int i2 = new Random().nextInt(4);
+        int sizeIndex = new Random().nextInt(4);
         // The index comes from nextInt(4), so fallSizes needs at least four entries.
-        int baseDp = host.fallSizes[i2];
+        int baseDp = host.fallSizes[sizeIndex];
 
         // dp to px, truncated: 55dp at density 3 gives 165px.
         lp.width = (int) (baseDp * host.density);

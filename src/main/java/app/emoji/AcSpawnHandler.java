@@ -38,10 +38,10 @@ final class AcSpawnHandler extends Handler {
         super.handleMessage(msg);
 
         // An empty smileyDrawablesC makes nextInt(0) throw.
-        int i1 = new Random().nextInt(host.smileyDrawablesC.length);
+        int drawableIndex = new Random().nextInt(host.smileyDrawablesC.length);
 
         Drawable thisDraw = host.getResources().getDrawable(
-                host.smileyDrawablesC[i1]);
+                host.smileyDrawablesC[drawableIndex]);
 
         //this requires a view object to use as a marker in the xml res file
         ImageView emojiView = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
@@ -60,9 +60,9 @@ final class AcSpawnHandler extends Handler {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) emojiView.getLayoutParams();
 
         //get a random size val
-        int i2 = new Random().nextInt(4);
+        int sizeIndex = new Random().nextInt(4);
         // The index comes from nextInt(4), so fallSizes needs at least four entries.
-        int baseDp = host.fallSizes[i2];
+        int baseDp = host.fallSizes[sizeIndex];
 
         // dp to px, truncated: 40dp at density 3 gives 120px.
         lp.width = (int) (baseDp * host.density);

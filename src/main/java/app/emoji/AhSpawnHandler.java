@@ -39,9 +39,9 @@ final class AhSpawnHandler extends Handler {
 
         Drawable thisDraw;
         // An empty ahDrawableIds makes nextInt(0) throw.
-        int dnum1 = new Random().nextInt(host.ahDrawableIds.length);
+        int drawableIndex = new Random().nextInt(host.ahDrawableIds.length);
         thisDraw = host.getResources().getDrawable(
-                host.ahDrawableIds[dnum1]);
+                host.ahDrawableIds[drawableIndex]);
 
         //this requires a view object to use as a marker in the xml res file
         ImageView emojiView = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
@@ -60,9 +60,9 @@ final class AhSpawnHandler extends Handler {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) emojiView.getLayoutParams();
 
         //setup the layout
-        int dnum2 = new Random().nextInt(4); //use our sizes
-        // dnum2 comes from nextInt(4), so emojiSizes needs at least four entries.
-        int baseDp = host.emojiSizes[dnum2];
+        int sizeIndex = new Random().nextInt(4); //use our sizes
+        // sizeIndex comes from nextInt(4), so emojiSizes needs at least four entries.
+        int baseDp = host.emojiSizes[sizeIndex];
 
         // dp to px, truncated: 60dp at density 1.5 gives 90px.
         lp.width = (int) (baseDp * host.density);

@@ -37,9 +37,9 @@ final class RandomEmojiHandler
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)iv.getLayoutParams();
         // Indexes 0–3, so fallSizes needs at least four entries or this throws
         // ArrayIndexOutOfBoundsException.
-        int i1 = new Random().nextInt(4);
+        int sizeIndex = new Random().nextInt(4);
 
-        final int size = owner.fallSizes[i1];
+        final int size = owner.fallSizes[sizeIndex];
         params.width = ((int)(size * this.owner.density));
         params.height = ((int)(size * this.owner.density));
         // Horizontal start is in [0, screenWidth + 100), so some drops begin past the right edge.

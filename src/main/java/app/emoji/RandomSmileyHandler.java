@@ -37,9 +37,9 @@ final class RandomSmileyHandler
         this.owner.mainLayout.addView(iv);
         this.owner.emojiViews.add(iv);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)iv.getLayoutParams();
-        int i1 = new Random().nextInt(3);
+        int sizeIndex = new Random().nextInt(3);
         final int[] fallSizes = { 80, 100, 110 };
-        final int size = fallSizes[i1];
+        final int size = fallSizes[sizeIndex];
         params.width = ((int)(size * this.owner.density));
         params.height = ((int)(size * this.owner.density));
         // Left margin is in [0, screenWidth + 100), so up to 100 px of starting positions lie past

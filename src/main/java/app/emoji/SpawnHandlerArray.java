@@ -35,9 +35,9 @@ final class SpawnHandlerArray extends Handler {
 
         Drawable thisDraw;
         // An empty acDrawableIds makes nextInt(0) throw.
-        int dnum1 = new Random().nextInt(host.acDrawableIds.length);
+        int drawableIndex = new Random().nextInt(host.acDrawableIds.length);
         thisDraw = host.getResources().getDrawable(
-                host.acDrawableIds[dnum1]);
+                host.acDrawableIds[drawableIndex]);
 
         //this requires a view object to use as a marker in the xml res file
         ImageView emojiView = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
@@ -55,9 +55,9 @@ final class SpawnHandlerArray extends Handler {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) emojiView.getLayoutParams();
 
         //setup the layout
-        int dnum2 = new Random().nextInt(4); //use our sizes
-        // dnum2 comes from nextInt(4), so emojiSizes needs at least four entries.
-        int baseDp = host.emojiSizes[dnum2];
+        int sizeIndex = new Random().nextInt(4); //use our sizes
+        // sizeIndex comes from nextInt(4), so emojiSizes needs at least four entries.
+        int baseDp = host.emojiSizes[sizeIndex];
 
         // dp to px, truncated: 40dp at density 2 gives 80px.
         lp.width = (int) (baseDp * host.density);

@@ -44,9 +44,9 @@ final class SpawnHandlerFixedSize extends Handler {
 
         Drawable thisDraw;
         // With one entry, nextInt(1) always returns 0, so every view shows aj1a.
-        int dnum1 = new Random().nextInt(drawables.length);
+        int drawableIndex = new Random().nextInt(drawables.length);
         thisDraw = host.getResources().getDrawable(
-                drawables[dnum1]);
+                drawables[drawableIndex]);
 
         //this requires a view object to use as a marker in the xml res file
         ImageView emojiView = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);

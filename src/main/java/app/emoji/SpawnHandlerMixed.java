@@ -45,13 +45,13 @@ final class SpawnHandlerMixed extends Handler {
 
         Drawable thisDraw;
         if (useFirstSet) {
-            int dnum1 = new Random().nextInt(host.agDrawableIds.length);
+            int drawableIndex = new Random().nextInt(host.agDrawableIds.length);
             thisDraw = host.getResources().getDrawable(
-                    host.agDrawableIds[dnum1]);
+                    host.agDrawableIds[drawableIndex]);
         } else {
-            int dnum1 = new Random().nextInt(host.afDrawableIds.length);
+            int drawableIndex = new Random().nextInt(host.afDrawableIds.length);
             thisDraw = host.getResources().getDrawable(
-                    host.afDrawableIds[dnum1]);
+                    host.afDrawableIds[drawableIndex]);
         }
 
         //this requires a view object to use as a marker in the xml res file
@@ -71,9 +71,9 @@ final class SpawnHandlerMixed extends Handler {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) emojiView.getLayoutParams();
 
         //setup the layout
-        int dnum2 = new Random().nextInt(4); //use our sizes
-        // dnum2 comes from nextInt(4), so emojiSizes needs at least four entries.
-        int baseDp = host.emojiSizes[dnum2];
+        int sizeIndex = new Random().nextInt(4); //use our sizes
+        // sizeIndex comes from nextInt(4), so emojiSizes needs at least four entries.
+        int baseDp = host.emojiSizes[sizeIndex];
 
         // dp to px, truncated: 55dp at density 1.5 gives 82px.
         lp.width = (int) (baseDp * host.density);

@@ -44,9 +44,9 @@ final class SpawnHandlerSingle extends Handler {
         };
 
         Drawable thisDraw;
-        int dnum1 = new Random().nextInt(drawables.length);
+        int drawableIndex = new Random().nextInt(drawables.length);
         thisDraw = host.getResources().getDrawable(
-                drawables[dnum1]);
+                drawables[drawableIndex]);
 
         //this requires a view object to use as a marker in the xml res file
         ImageView emojiView = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
@@ -64,9 +64,9 @@ final class SpawnHandlerSingle extends Handler {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) emojiView.getLayoutParams();
 
         //use our predetermined sizes
-        int dnum2 = new Random().nextInt(4);
+        int sizeIndex = new Random().nextInt(4);
         // The index comes from nextInt(4), so emojiSizes needs at least four entries.
-        int baseDp = host.emojiSizes[dnum2];
+        int baseDp = host.emojiSizes[sizeIndex];
 
         // dp to px, truncated: 55dp at density 2 gives 110px.
         lp.width = (int) (baseDp * host.density);

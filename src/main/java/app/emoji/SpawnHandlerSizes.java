@@ -46,9 +46,9 @@ final class SpawnHandlerSizes extends Handler {
 
         Drawable thisDraw;
         // The index is bounded by drawables.length, so entries can be added or removed freely.
-        int dnum1 = new Random().nextInt(drawables.length);
+        int drawableIndex = new Random().nextInt(drawables.length);
         thisDraw = host.getResources().getDrawable(
-                drawables[dnum1]);
+                drawables[drawableIndex]);
 
         //this requires a view object to use as a marker in the xml res file
         ImageView emojiView = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
@@ -66,11 +66,11 @@ final class SpawnHandlerSizes extends Handler {
         //get the layout
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) emojiView.getLayoutParams();
 
-        int dnum2 = new Random().nextInt(4);
+        int sizeIndex = new Random().nextInt(4);
         // This local array holds the same four sizes as emojiSizes, but changes to emojiSizes do
-        // not reach it. dnum2 from nextInt(4) requires at least four entries.
+        // not reach it. sizeIndex from nextInt(4) requires at least four entries.
         int[] sizes = new int[]{50, 60, 40, 55};
-        int baseDp = sizes[dnum2];
+        int baseDp = sizes[sizeIndex];
 
         // dp to px, truncated: 50dp at density 1.5 gives 75px.
         lp.width = (int) (baseDp * host.density);

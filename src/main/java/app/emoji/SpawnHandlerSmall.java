@@ -44,9 +44,9 @@ final class SpawnHandlerSmall extends Handler {
 
         Drawable thisDraw;
         // The index is bounded by drawables.length, so the two entries can change freely.
-        int dnum1 = new Random().nextInt(drawables.length);
+        int drawableIndex = new Random().nextInt(drawables.length);
         thisDraw = host.getResources().getDrawable(
-                drawables[dnum1]);
+                drawables[drawableIndex]);
 
         //this requires a view object to use as a marker in the xml res file
         ImageView emojiView = (ImageView) host.inflater.inflate(R.layout.ani_image_view, null);
