@@ -26,10 +26,10 @@ implements ValueAnimator.AnimatorUpdateListener {
 
 	@Override
 	public final void onAnimationUpdate(final ValueAnimator animation) {
-		final float valx = ((Float) animation.getAnimatedValue()).floatValue();
+		final float value = ((Float) animation.getAnimatedValue()).floatValue();
 		// At value 1 the view is shifted startX-40 px; for example, startX 500 gives 460.
-		textView.setTranslationX((float) (startX - 40) * valx);
+		textView.setTranslationX((float) (startX - 40) * value);
 		textView.setTranslationY((float) (owner.owner.screenRect.bottom + 150 * owner.owner.density)
-				* valx);
+				* value);
 	}
 }
