@@ -22,11 +22,11 @@ final class SpinFallListener2 implements AnimatorUpdateListener {
 
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float value = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        this.imageView.setRotation(value * (float) this.rotation);
+        this.imageView.setRotation(value * this.rotation);
         // Total horizontal drift is startX minus 40 px. Since startX lies in [0, width), it can be
         // slightly negative.
-        this.imageView.setTranslationX(value * (float) (this.startX - 40));
+        this.imageView.setTranslationX(value * (this.startX - 40));
         // Same fall distance as the other listeners, so spinning views land at the same depth.
-        this.imageView.setTranslationY(value * ((float) this.handler.host.screenBounds.bottom + 150 * this.handler.host.density));
+        this.imageView.setTranslationY(value * (this.handler.host.screenBounds.bottom + 150 * this.handler.host.density));
     }
 }
