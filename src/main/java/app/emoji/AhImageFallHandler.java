@@ -36,8 +36,8 @@ final class AhImageFallHandler extends Handler {
         host.rootLayout.addView(image);
         host.fallingViews.add(image);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) image.getLayoutParams();
-        // sizesA needs at least 4 entries for nextInt(4).
-        int size = host.sizesA[new Random().nextInt(4)];
+        // emojiSizes needs at least 4 entries for nextInt(4).
+        int size = host.emojiSizes[new Random().nextInt(4)];
         // The size is in dp and the pixel value is truncated, e.g. 25 at density 1.5 gives 37 px.
         params.width = ((int) (((float) size) * host.density));
         params.height = ((int) (((float) size) * host.density));

@@ -34,8 +34,8 @@ final class AiRainHandler extends Handler {
         this.activity.fallingViews.add(view);
         // The params come from the parent during addView, so the cast must follow addView.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        int[] sizes = activity.sizesA;
-        // The fixed bound of 4 requires sizesA to keep at least four entries.
+        int[] sizes = activity.emojiSizes;
+        // The fixed bound of 4 requires emojiSizes to keep at least four entries.
         int size = sizes[(new Random()).nextInt(4)];
         // For example, size 77 at density 2 gives 154 px.
         layoutParams.width = (int) ((float) size * this.activity.density);

@@ -64,12 +64,12 @@ final class ConditionalImageFallHandler extends Handler {
 
         host.fallingViews.add(image);
 
-        // sizesA needs at least 4 entries for nextInt(4). The left margin may reach screenWidth +
+        // emojiSizes needs at least 4 entries for nextInt(4). The left margin may reach screenWidth +
         // 99, past the right edge, and a top margin of -height starts the image just above.
         final RelativeLayout.LayoutParams params =
                 (RelativeLayout.LayoutParams) image.getLayoutParams();
         // (width,height)
-        int size = host.sizesA[new Random().nextInt(4)];
+        int size = host.emojiSizes[new Random().nextInt(4)];
         // Sizes are in dp, e.g. 40 at density 2.0 gives 80 px.
         params.width = (int) (size * host.density);
         params.height = (int) (size * host.density);

@@ -37,9 +37,9 @@ final class EmojiSpawnHandler extends Handler {
 		activity.fallingViews.add(imageView);
 
 		final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-		// Only indices 0..3 of sizesA are picked, so the array needs at least four entries.
+		// Only indices 0..3 of emojiSizes are picked, so the array needs at least four entries.
 		final int randomSizePosition = new Random().nextInt(4);
-		final int randomSize = activity.sizesA[randomSizePosition];
+		final int randomSize = activity.emojiSizes[randomSizePosition];
 		// Sizes are in dp and are scaled to pixels, e.g. 40 dp at density 2.0 gives 80 px.
 		params.width = (int) (randomSize  * activity.density);
 		params.height = (int) (randomSize  * activity.density);

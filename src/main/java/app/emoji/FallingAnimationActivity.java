@@ -49,7 +49,7 @@ public class FallingAnimationActivity extends Activity {
     float density;
     // Sizes in dp. AiRainHandler picks an index with nextInt(4), so this array must keep at least
     // four entries.
-    int[] sizesA = new int[]{77, 74, 70, 80};
+    int[] emojiSizes = new int[]{77, 74, 70, 80};
     int[] drawablesAf = new int[]{R.drawable.af1a, R.drawable.af2a, R.drawable.af3a, R.drawable.af4a};
     int[] drawablesAg = new int[]{R.drawable.ag1a, R.drawable.ag2a, R.drawable.ag3a, R.drawable.ag4a, R.drawable.ag5a};
     int[] drawablesAc = new int[]{R.drawable.ac1a, R.drawable.ac2a, R.drawable.ac3a, R.drawable.ac4a};

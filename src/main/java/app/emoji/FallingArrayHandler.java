@@ -45,8 +45,8 @@ public final void handleMessage(Message msg) {
 		activity.rootLayout.addView(image);
 		activity.fallingViews.add(image);
 		RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams)image.getLayoutParams();
-		// nextInt(4) needs activity.sizesA to hold at least four entries.
-		int fallSize = activity.sizesA[new Random().nextInt(4)];
+		// nextInt(4) needs activity.emojiSizes to hold at least four entries.
+		int fallSize = activity.emojiSizes[new Random().nextInt(4)];
 		imageParams.width=(int) ((fallSize * activity.density));
 		imageParams.height=(int) (fallSize * activity.density);
 		

@@ -38,9 +38,9 @@ extends Handler {
 		activity.fallingViews.add(iv);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv
 				.getLayoutParams();
-		// nextInt(4) gives 0 to 3, so sizesA needs at least four entries.
+		// nextInt(4) gives 0 to 3, so emojiSizes needs at least four entries.
 		int sizeIndex = new Random().nextInt(4);
-		int size = activity.sizesA[sizeIndex];
+		int size = activity.emojiSizes[sizeIndex];
 		layoutParams.width = (int) (size * activity.density);
 		layoutParams.height = (int) (size * activity.density);
 		// The left margin is random in 0 to screenWidth+99. The negative top margin starts the

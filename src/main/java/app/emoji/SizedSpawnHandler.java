@@ -29,12 +29,12 @@ final class SizedSpawnHandler extends Handler {
       activity.rootLayout.addView(smallEmoji);
       activity.fallingViews.add(smallEmoji);
       RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)smallEmoji.getLayoutParams();
-      // Picks from the first four entries, so sizesA needs at least four.
+      // Picks from the first four entries, so emojiSizes needs at least four.
       int sizeIndex = (new Random()).nextInt(4);
       // Converts dp to px, e.g. 40 dp at density 1.5 gives 60 px. Width and height match, giving a
       // square.
-      params.width = (int)((float)activity.sizesA[sizeIndex] * activity.density);
-      params.height = (int)((float)activity.sizesA[sizeIndex] * activity.density);
+      params.width = (int)((float)activity.emojiSizes[sizeIndex] * activity.density);
+      params.height = (int)((float)activity.emojiSizes[sizeIndex] * activity.density);
       // Random x from 0 to screenWidth + 99. Negative top margin hides the view above the top edge
       // at first.
       params.setMargins((new Random()).nextInt(activity.screenWidth + 100), -params.height, 0, 0);
