@@ -14,7 +14,7 @@ import java.util.Random;
 
 /**
  * Handler that spawns one emoji from the host's smileyDrawablesC for each message, animated by
- * FallMotionListenerD; the message content is not read.
+ * AcSpawnFallListener; the message content is not read.
  */
 final class AcSpawnHandler extends Handler {
 
@@ -88,7 +88,7 @@ final class AcSpawnHandler extends Handler {
         //add the custom animation listener code to the va animation
         //notice, there is no hard link to the view to animate, as
         //it simply takes the view as a param of the event listener class
-        va.addUpdateListener(new FallMotionListenerD(this, emojiView));
+        va.addUpdateListener(new AcSpawnFallListener(this, emojiView));
 
         //user our custom animation code to drive the anim
         va.start();

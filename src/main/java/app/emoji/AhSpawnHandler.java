@@ -14,7 +14,7 @@ import java.util.Random;
 
 /**
  * Handler that spawns one emoji from ahDrawableIds for each message, animated by
- * FallMotionListenerB; the message content is not read.
+ * AhSpawnFallListener; the message content is not read.
  */
 final class AhSpawnHandler extends Handler {
 
@@ -88,7 +88,7 @@ final class AhSpawnHandler extends Handler {
         //add the custom animation listener code to the va animation
         //notice, there is no hard link to the view to animate, as
         //it simply takes the view as a param of the event listener class
-        va.addUpdateListener(new FallMotionListenerB(this, emojiView));
+        va.addUpdateListener(new AhSpawnFallListener(this, emojiView));
 
         //user our custom animation code to drive the anim
         va.start();

@@ -51,7 +51,7 @@ final class AiRainHandler extends Handler {
         animator.setDuration(5000L);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.setStartDelay(startDelay);
-        animator.addUpdateListener(new RotatingImageFallUpdaterD(this, view));
+        animator.addUpdateListener(new AiRainFallUpdater(this, view));
         animator.start();
     }
 }

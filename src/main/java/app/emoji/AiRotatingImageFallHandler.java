@@ -68,7 +68,7 @@ final class AiRotatingImageFallHandler extends Handler {
         animator.setDuration(5000);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.setStartDelay(delay);
-        animator.addUpdateListener(new RotatingImageFallUpdaterB(this, image));
+        animator.addUpdateListener(new AiRotatingImageFallUpdater(this, image));
         animator.start();
     }
 }

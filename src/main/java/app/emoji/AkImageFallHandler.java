@@ -71,7 +71,7 @@ final class AkImageFallHandler extends Handler {
         animator.setDuration(5000);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.setStartDelay(delay);
-        animator.addUpdateListener(new ImageFallUpdaterD(this, image));
+        animator.addUpdateListener(new AkImageFallUpdater(this, image));
         animator.start();
     }
 }

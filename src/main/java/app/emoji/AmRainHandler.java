@@ -52,7 +52,7 @@ final class AmRainHandler extends Handler {
         animator.setDuration(5000L);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.setStartDelay(startDelay);
-        animator.addUpdateListener(new RotatingImageFallUpdaterC(this, view));
+        animator.addUpdateListener(new AmRainFallUpdater(this, view));
         animator.start();
     }
 }

@@ -87,7 +87,7 @@ final class ConditionalImageFallHandler extends Handler {
         animator.setDuration(5000);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.setStartDelay(delay);
-        animator.addUpdateListener(new ImageFallUpdaterE(this, image));
+        animator.addUpdateListener(new ConditionalImageFallUpdater(this, image));
         animator.start();
     }
 }

@@ -74,7 +74,7 @@ final class DualEmojiSpawnHandler extends Handler
 		animator.setDuration(5000);
 		animator.setInterpolator(new AccelerateInterpolator());
 		animator.setStartDelay(randomDelay);
-		animator.addUpdateListener(new FallMotionListenerC(this, imageView));
+		animator.addUpdateListener(new DualEmojiFallListener(this, imageView));
 		animator.start();
 	}
 

@@ -59,7 +59,7 @@ public final void handleMessage(Message msg) {
 		// The drop lasts 5000 ms and starts slow, then speeds up.
 		dropAnim.setInterpolator(new AccelerateInterpolator());
 		dropAnim.setStartDelay(delay);
-		dropAnim.addUpdateListener(new ImageFallUpdaterB(this, image));
+		dropAnim.addUpdateListener(new FallingSmileyUpdater(this, image));
 		dropAnim.start();
 		
 

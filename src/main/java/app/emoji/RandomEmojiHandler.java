@@ -56,7 +56,7 @@ final class RandomEmojiHandler
         motionAnimator.setDuration(duration);
         motionAnimator.setInterpolator(new AccelerateInterpolator());
         motionAnimator.setStartDelay(delay);
-        motionAnimator.addUpdateListener(new FallMotionListenerE(this, iv));
+        motionAnimator.addUpdateListener(new RandomEmojiFallListener(this, iv));
         motionAnimator.start();
     }
 }

@@ -6,32 +6,32 @@ import android.widget.ImageView;
 import java.util.Random;
 
 /**
- * Maps progress to rotation, sideways drift and fall for a view spawned by DualEmojiSpawnHandler.
+ * Maps progress to rotation, sideways drift and fall for a view spawned by AhSpawnHandler.
  */
-final class FallMotionListenerC implements ValueAnimator.AnimatorUpdateListener {
+final class AhSpawnFallListener implements ValueAnimator.AnimatorUpdateListener {
 
     private final ImageView emojiView;
-    private DualEmojiSpawnHandler spawner;
+    private AhSpawnHandler spawner;
     /**
      * Final angle in degrees, 50 to 150 inclusive.
      */
     private int rotation;
     private int xOffset;
 
-    FallMotionListenerC(DualEmojiSpawnHandler _spawner, ImageView _view) {
+    AhSpawnFallListener(AhSpawnHandler _spawner, ImageView _view) {
 
         spawner = _spawner;
         emojiView = _view;
 
         // we store this in order to modify the rotation over of the emoji object
         rotation = (int) ((Math.random() * 101) + 50);
-        // nextInt throws unless screenRect.right is positive.
-        xOffset = new Random().nextInt(spawner.activity.screenRect.right);
+        // nextInt throws unless screenBounds.right is positive.
+        xOffset = new Random().nextInt(spawner.host.screenBounds.right);
     }
 
     /**
      * Values scale linearly with progress. The view ends xOffset - 40 px to the side and
-     * screenRect.bottom + 150dp down, for example 1280 + 300 at density 2.
+     * screenBounds.bottom + 150dp down, for example 1920 + 450 at density 3.
      */
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
@@ -46,6 +46,6 @@ final class FallMotionListenerC implements ValueAnimator.AnimatorUpdateListener 
         emojiView.setTranslationX((xOffset - 40) * progress);
 
         //y offset vextor
-        emojiView.setTranslationY((spawner.activity.screenRect.bottom + (150 * spawner.activity.density)) * progress);
+        emojiView.setTranslationY((spawner.host.screenBounds.bottom + (150 * spawner.host.density)) * progress);
     }
 }

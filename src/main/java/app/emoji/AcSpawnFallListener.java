@@ -6,19 +6,19 @@ import android.widget.ImageView;
 import java.util.Random;
 
 /**
- * Maps progress to rotation, sideways drift and fall for a view spawned by RandomEmojiHandler.
+ * Maps progress to rotation, sideways drift and fall for a view spawned by AcSpawnHandler.
  */
-final class FallMotionListenerE implements ValueAnimator.AnimatorUpdateListener {
+final class AcSpawnFallListener implements ValueAnimator.AnimatorUpdateListener {
 
     private final ImageView emojiView;
-    private RandomEmojiHandler spawner;
+    private AcSpawnHandler spawner;
     /**
      * Final angle in degrees, 50 to 150 inclusive.
      */
     private int rotation;
     private int xOffset;
 
-    FallMotionListenerE(RandomEmojiHandler _spawner, ImageView _view) {
+    AcSpawnFallListener(AcSpawnHandler _spawner, ImageView _view) {
 
         spawner = _spawner;
         emojiView = _view;
@@ -26,11 +26,11 @@ final class FallMotionListenerE implements ValueAnimator.AnimatorUpdateListener 
         // we store this in order to modify the rotation over of the emoji object
         rotation = (int) ((Math.random() * 101) + 50);
         // nextInt throws unless screenRect.right is positive.
-        xOffset = new Random().nextInt(spawner.owner.screenRect.right);
+        xOffset = new Random().nextInt(spawner.host.screenRect.right);
     }
 
     /**
-     * Values scale linearly with progress. With xOffset 100 the view ends 60px to the side, and
+     * Values scale linearly with progress; the view ends xOffset - 40 px to the side and
      * screenRect.bottom + 150dp down.
      */
     @Override
@@ -45,6 +45,6 @@ final class FallMotionListenerE implements ValueAnimator.AnimatorUpdateListener 
         emojiView.setTranslationX((xOffset - 40) * progress);
 
         //y offset vextor
-        emojiView.setTranslationY((spawner.owner.screenRect.bottom + (150 * spawner.owner.density)) * progress);
+        emojiView.setTranslationY((spawner.host.screenRect.bottom + (150 * spawner.host.density)) * progress);
     }
 }

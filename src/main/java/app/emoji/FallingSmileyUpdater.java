@@ -8,13 +8,13 @@ import java.util.Random;
 /**
  * Straight vertical fall ending 150 dp past screenRect.bottom. No sideways offset is applied.
  */
-final class ImageFallUpdaterB implements ValueAnimator.AnimatorUpdateListener
+final class FallingSmileyUpdater implements ValueAnimator.AnimatorUpdateListener
 {
     private final ImageView view;
     private int offsetX;
     private FallingSmileyHandler spawner;
 
-    ImageFallUpdaterB(FallingSmileyHandler handler, ImageView view) {
+    FallingSmileyUpdater(FallingSmileyHandler handler, ImageView view) {
         this.spawner = handler;
         this.view = view;
         // screenRect.right must be positive, or nextInt throws.

@@ -3,23 +3,18 @@ package app.emoji;
 import android.animation.ValueAnimator;
 import android.widget.ImageView;
 
-import java.util.Random;
-
 /**
- * Straight vertical fall ending 150 dp past displayRect.bottom, e.g. 1920 + 300 px at density 2.
+ * Straight vertical fall ending 150 dp past displayRect.bottom, with no sideways drift or
+ * rotation.
  */
-final class ImageFallUpdaterE implements ValueAnimator.AnimatorUpdateListener
+final class AkImageFallUpdater implements ValueAnimator.AnimatorUpdateListener
 {
     private final ImageView view;
-    private int offsetX;
+    private AkImageFallHandler spawner;
 
-    private ConditionalImageFallHandler spawner;
-
-    ImageFallUpdaterE(ConditionalImageFallHandler handler, ImageView view) {
+    AkImageFallUpdater(AkImageFallHandler handler, ImageView view) {
         this.spawner = handler;
         this.view = view;
-        // displayRect.right must be positive, or nextInt throws.
-        this.offsetX = new Random().nextInt(spawner.host.displayRect.right);
     }
 
     @Override

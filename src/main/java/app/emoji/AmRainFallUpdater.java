@@ -8,21 +8,21 @@ import java.util.Random;
 /**
  * Rotates, drifts and falls in step with progress, so all three finish together at 1.
  */
-final class RotatingImageFallUpdaterB implements ValueAnimator.AnimatorUpdateListener
+final class AmRainFallUpdater implements ValueAnimator.AnimatorUpdateListener
 {
     private final ImageView view;
     private int offsetX;
     private int rotation;
 
-    private AiRotatingImageFallHandler spawner;
+    private AmRainHandler spawner;
 
-    RotatingImageFallUpdaterB(AiRotatingImageFallHandler handler, ImageView view) {
-        spawner = handler;
+    AmRainFallUpdater(AmRainHandler handler, ImageView view) {
+        this.spawner = handler;
         this.view = view;
         // Math.random() * 101 truncates to 0..100, so the final angle is 50 to 150 degrees.
         this.rotation = (int) (Math.random() * 101d) + 50;
-        // screenRect.right must be positive, or nextInt throws.
-        this.offsetX = new Random().nextInt(spawner.host.screenRect.right);
+        // displayRect.right must be positive, or nextInt throws.
+        this.offsetX = new Random().nextInt(spawner.activity.displayRect.right);
     }
 
     @Override
@@ -32,11 +32,10 @@ final class RotatingImageFallUpdaterB implements ValueAnimator.AnimatorUpdateLis
         // Rotate clockwise
         view.setRotation(rotation * progress);
 
-
         final float translationX = (offsetX - 40) * progress;
         view.setTranslationX(translationX);
 
-        final float translationY = (spawner.host.screenRect.bottom + 150 * spawner.host.density) * progress;
+        final float translationY = (spawner.activity.displayRect.bottom + 150 * spawner.activity.density) * progress;
         view.setTranslationY(translationY);
     }
 }

@@ -6,19 +6,19 @@ import android.widget.ImageView;
 import java.util.Random;
 
 /**
- * Maps progress to rotation, sideways drift and fall for a view spawned by AcSpawnHandler.
+ * Maps progress to rotation, sideways drift and fall for a view spawned by RandomEmojiHandler.
  */
-final class FallMotionListenerD implements ValueAnimator.AnimatorUpdateListener {
+final class RandomEmojiFallListener implements ValueAnimator.AnimatorUpdateListener {
 
     private final ImageView emojiView;
-    private AcSpawnHandler spawner;
+    private RandomEmojiHandler spawner;
     /**
      * Final angle in degrees, 50 to 150 inclusive.
      */
     private int rotation;
     private int xOffset;
 
-    FallMotionListenerD(AcSpawnHandler _spawner, ImageView _view) {
+    RandomEmojiFallListener(RandomEmojiHandler _spawner, ImageView _view) {
 
         spawner = _spawner;
         emojiView = _view;
@@ -26,11 +26,11 @@ final class FallMotionListenerD implements ValueAnimator.AnimatorUpdateListener 
         // we store this in order to modify the rotation over of the emoji object
         rotation = (int) ((Math.random() * 101) + 50);
         // nextInt throws unless screenRect.right is positive.
-        xOffset = new Random().nextInt(spawner.host.screenRect.right);
+        xOffset = new Random().nextInt(spawner.owner.screenRect.right);
     }
 
     /**
-     * Values scale linearly with progress; the view ends xOffset - 40 px to the side and
+     * Values scale linearly with progress. With xOffset 100 the view ends 60px to the side, and
      * screenRect.bottom + 150dp down.
      */
     @Override
@@ -45,6 +45,6 @@ final class FallMotionListenerD implements ValueAnimator.AnimatorUpdateListener 
         emojiView.setTranslationX((xOffset - 40) * progress);
 
         //y offset vextor
-        emojiView.setTranslationY((spawner.host.screenRect.bottom + (150 * spawner.host.density)) * progress);
+        emojiView.setTranslationY((spawner.owner.screenRect.bottom + (150 * spawner.owner.density)) * progress);
     }
 }

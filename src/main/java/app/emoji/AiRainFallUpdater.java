@@ -8,15 +8,15 @@ import java.util.Random;
 /**
  * Rotates, drifts and falls in step with progress, so all three finish together at 1.
  */
-final class RotatingImageFallUpdaterC implements ValueAnimator.AnimatorUpdateListener
+final class AiRainFallUpdater implements ValueAnimator.AnimatorUpdateListener
 {
     private final ImageView view;
     private int offsetX;
     private int rotation;
 
-    private AmRainHandler spawner;
+    private AiRainHandler spawner;
 
-    RotatingImageFallUpdaterC(AmRainHandler handler, ImageView view) {
+    AiRainFallUpdater(AiRainHandler handler, ImageView view) {
         this.spawner = handler;
         this.view = view;
         // Math.random() * 101 truncates to 0..100, so the final angle is 50 to 150 degrees.
@@ -28,13 +28,9 @@ final class RotatingImageFallUpdaterC implements ValueAnimator.AnimatorUpdateLis
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         final float progress = (float) animation.getAnimatedValue();
-
-        // Rotate clockwise
         view.setRotation(rotation * progress);
-
         final float translationX = (offsetX - 40) * progress;
         view.setTranslationX(translationX);
-
         final float translationY = (spawner.activity.displayRect.bottom + 150 * spawner.activity.density) * progress;
         view.setTranslationY(translationY);
     }

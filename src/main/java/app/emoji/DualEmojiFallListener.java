@@ -6,32 +6,32 @@ import android.widget.ImageView;
 import java.util.Random;
 
 /**
- * Maps progress to rotation, sideways drift and fall for a view spawned by AhSpawnHandler.
+ * Maps progress to rotation, sideways drift and fall for a view spawned by DualEmojiSpawnHandler.
  */
-final class FallMotionListenerB implements ValueAnimator.AnimatorUpdateListener {
+final class DualEmojiFallListener implements ValueAnimator.AnimatorUpdateListener {
 
     private final ImageView emojiView;
-    private AhSpawnHandler spawner;
+    private DualEmojiSpawnHandler spawner;
     /**
      * Final angle in degrees, 50 to 150 inclusive.
      */
     private int rotation;
     private int xOffset;
 
-    FallMotionListenerB(AhSpawnHandler _spawner, ImageView _view) {
+    DualEmojiFallListener(DualEmojiSpawnHandler _spawner, ImageView _view) {
 
         spawner = _spawner;
         emojiView = _view;
 
         // we store this in order to modify the rotation over of the emoji object
         rotation = (int) ((Math.random() * 101) + 50);
-        // nextInt throws unless screenBounds.right is positive.
-        xOffset = new Random().nextInt(spawner.host.screenBounds.right);
+        // nextInt throws unless screenRect.right is positive.
+        xOffset = new Random().nextInt(spawner.activity.screenRect.right);
     }
 
     /**
      * Values scale linearly with progress. The view ends xOffset - 40 px to the side and
-     * screenBounds.bottom + 150dp down, for example 1920 + 450 at density 3.
+     * screenRect.bottom + 150dp down, for example 1280 + 300 at density 2.
      */
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
@@ -46,6 +46,6 @@ final class FallMotionListenerB implements ValueAnimator.AnimatorUpdateListener 
         emojiView.setTranslationX((xOffset - 40) * progress);
 
         //y offset vextor
-        emojiView.setTranslationY((spawner.host.screenBounds.bottom + (150 * spawner.host.density)) * progress);
+        emojiView.setTranslationY((spawner.activity.screenRect.bottom + (150 * spawner.activity.density)) * progress);
     }
 }
