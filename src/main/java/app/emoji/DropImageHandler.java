@@ -28,9 +28,9 @@ final class DropImageHandler
         this.drawable = drawable;
     }
 
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
         ImageView imageView = (ImageView)this.owner.inflater.inflate(R.layout.ani_image_view, null);
         imageView.setImageDrawable(this.drawable);
         this.owner.rootLayout.addView(imageView);

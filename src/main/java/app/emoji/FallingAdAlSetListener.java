@@ -12,18 +12,18 @@ final class FallingAdAlSetListener
     private FallingAdAlSetHandler owner;
     private int startX;
 
-    FallingAdAlSetListener(FallingAdAlSetHandler paramSpawnHandler, ImageView paramImageView)
+    FallingAdAlSetListener(FallingAdAlSetHandler handler, ImageView imageView)
     {
-        this.owner = paramSpawnHandler;
-        this.imageView = paramImageView;
+        this.owner = handler;
+        this.imageView = imageView;
         // nextInt throws if screenBounds.right is 0, so screen bounds must be set before this
         // listener is built.
         startX = new Random().nextInt(owner.activity.screenBounds.right);
     }
 
-    public final void onAnimationUpdate(ValueAnimator paramValueAnimator)
+    public final void onAnimationUpdate(ValueAnimator animation)
     {
-        float value = ((Float)paramValueAnimator.getAnimatedValue()).floatValue();
+        float value = ((Float)animation.getAnimatedValue()).floatValue();
 
         // Only Y moves: 0 at the start, up to the screen bottom plus 150 dp at the end.
         imageView.setTranslationY((owner.activity.screenBounds.bottom + owner.activity.density * 150) * value);

@@ -27,9 +27,9 @@ final class ImageDropHandler
         this.drawable = drawable;
     }
 
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
         ImageView imageView = (ImageView)this.owner.inflater.inflate(R.layout.ani_image_view, null);
         imageView.setImageDrawable(this.drawable);
         this.owner.layout.addView(imageView);

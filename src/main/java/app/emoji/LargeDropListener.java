@@ -12,15 +12,15 @@ final class LargeDropListener
     private final ImageView imageView;
     private LargeEmojiHandler owner;
 
-    LargeDropListener(LargeEmojiHandler paramSpawnHandler, ImageView paramImageView)
+    LargeDropListener(LargeEmojiHandler handler, ImageView imageView)
     {
-        this.owner = paramSpawnHandler;
-        this.imageView = paramImageView;
+        this.owner = handler;
+        this.imageView = imageView;
     }
 
-    public final void onAnimationUpdate(ValueAnimator paramValueAnimator)
+    public final void onAnimationUpdate(ValueAnimator animation)
     {
-        float value = ((Float)paramValueAnimator.getAnimatedValue()).floatValue();
+        float value = ((Float)animation.getAnimatedValue()).floatValue();
 
         // Bottom 1920 and density 2 give a final offset of 2320 px.
         imageView.setTranslationY((owner.owner.screenBounds.bottom + owner.owner.density * 200) * value);

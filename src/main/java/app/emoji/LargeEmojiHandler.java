@@ -25,9 +25,9 @@ final class LargeEmojiHandler
         this.owner = activity;
     }
 
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
         final int[] smileyDrawables = new int[] { R.drawable.aj1a };
         // With one entry, index is always 0.
         int index = new Random().nextInt(smileyDrawables.length);

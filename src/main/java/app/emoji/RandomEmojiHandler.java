@@ -25,9 +25,9 @@ final class RandomEmojiHandler
         this.owner = activity;
     }
 
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
         int index = new Random().nextInt(owner.smileyDrawablesH.length);
         Drawable drawable = this.owner.getResources().getDrawable(owner.smileyDrawablesH[index]);
         ImageView iv = (ImageView)this.owner.inflater.inflate(R.layout.ani_image_view, null);

@@ -25,9 +25,9 @@ final class RandomSmileyHandler
         this.owner = activity;
     }
 
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
         final int[] smileyDrawables = new int[] { R.drawable.ao1a, R.drawable.ao3a, R.drawable.ao3a };
 
         int index = new Random().nextInt(smileyDrawables.length);

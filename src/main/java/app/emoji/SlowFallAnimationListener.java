@@ -13,15 +13,15 @@ final class SlowFallAnimationListener
     private final ImageView imageView;
     private SpawnHandlerFixedSize owner;
 
-    SlowFallAnimationListener(SpawnHandlerFixedSize paramSpawnHandlerFixedSize, ImageView paramImageView)
+    SlowFallAnimationListener(SpawnHandlerFixedSize handler, ImageView imageView)
     {
-        this.owner = paramSpawnHandlerFixedSize;
-        this.imageView = paramImageView;
+        this.owner = handler;
+        this.imageView = imageView;
     }
 
-    public final void onAnimationUpdate(ValueAnimator paramValueAnimator)
+    public final void onAnimationUpdate(ValueAnimator animation)
     {
-        float value = ((Float)paramValueAnimator.getAnimatedValue()).floatValue();
+        float value = ((Float)animation.getAnimatedValue()).floatValue();
         // With bottom 1920 and density 3, the final translation is 1920 + 600 = 2520 px.
         this.imageView.setTranslationY((owner.host.screenRect.bottom + owner.host.density * 200) * value);
     }

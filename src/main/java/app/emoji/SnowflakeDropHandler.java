@@ -25,9 +25,9 @@ final class SnowflakeDropHandler
         this.owner = activity;
     }
 
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
         Drawable drawable = this.owner.getResources().getDrawable(R.drawable.ap2a);
         ImageView iv = (ImageView)this.owner.inflater.inflate(R.layout.ani_image_view, null);
         iv.setImageDrawable(drawable);

@@ -29,9 +29,9 @@ final class TextDropHandler
         this.text = text;
     }
 
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
         TextView textView = (TextView)this.owner.inflater.inflate(R.layout.text_view, null);
         // The typeface is loaded from assets again on every message.
         textView.setTypeface(Typeface.createFromAsset(this.owner.getApplicationContext().getAssets(), "porks.ttf"));
